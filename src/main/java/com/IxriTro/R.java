@@ -1,0 +1,553 @@
+package com.IxriTro;
+
+public final class R {
+    public static final class anim {
+        public static final int fade_in=0x7f040000;
+        public static final int fade_out=0x7f040001;
+    }
+    public static final class attr {
+        public static final int backgroundColor=0x7f010000;
+        public static final int requestInterval=0x7f010001;
+        public static final int refreshAnimation=0x7f010002;
+        public static final int visibility=0x7f010003;
+        public static final int testMode=0x7f010004;
+    }
+    public static final class color {
+        public static final int of_transparent=0x7f060000;
+    }
+    public static final class drawable {
+        public static final int ally=0x7f020000;
+        public static final int ally_bullet=0x7f020001;
+        public static final int ally_bullet_back=0x7f020002;
+        public static final int ally_bullet_double=0x7f020003;
+        public static final int ally_bullet_double_back=0x7f020004;
+        public static final int ally_bullet_power=0x7f020005;
+        public static final int ally_bullet_power_n=0x7f020006;
+        public static final int ally_dummy=0x7f020007;
+        public static final int ally_explode00=0x7f020008;
+        public static final int ally_explode01=0x7f020009;
+        public static final int ally_explode02=0x7f02000a;
+        public static final int ally_explode03=0x7f02000b;
+        public static final int ally_explode04=0x7f02000c;
+        public static final int ally_explode05=0x7f02000d;
+        public static final int ally_explode06=0x7f02000e;
+        public static final int ally_explode07=0x7f02000f;
+        public static final int ally_explode08=0x7f020010;
+        public static final int ally_explode09=0x7f020011;
+        public static final int ally_explode10=0x7f020012;
+        public static final int ally_explode11=0x7f020013;
+        public static final int ally_explode12=0x7f020014;
+        public static final int ally_explode13=0x7f020015;
+        public static final int ally_explode14=0x7f020016;
+        public static final int ally_explode15=0x7f020017;
+        public static final int ally_explode16=0x7f020018;
+        public static final int ally_explode17=0x7f020019;
+        public static final int ally_explode18=0x7f02001a;
+        public static final int ally_explode19=0x7f02001b;
+        public static final int ally_explode20=0x7f02001c;
+        public static final int ally_explode21=0x7f02001d;
+        public static final int ally_explode22=0x7f02001e;
+        public static final int ally_explode23=0x7f02001f;
+        public static final int ally_explode24=0x7f020020;
+        public static final int ally_explode25=0x7f020021;
+        public static final int ally_explode26=0x7f020022;
+        public static final int ally_explode27=0x7f020023;
+        public static final int ally_explode28=0x7f020024;
+        public static final int ally_explode29=0x7f020025;
+        public static final int ally_left=0x7f020026;
+        public static final int ally_left_s=0x7f020027;
+        public static final int ally_nightmare=0x7f020028;
+        public static final int ally_nightmare_left=0x7f020029;
+        public static final int ally_nightmare_left_s=0x7f02002a;
+        public static final int ally_nightmare_right=0x7f02002b;
+        public static final int ally_nightmare_right_s=0x7f02002c;
+        public static final int ally_nightmare_s=0x7f02002d;
+        public static final int ally_nightmare_shield=0x7f02002e;
+        public static final int ally_right=0x7f02002f;
+        public static final int ally_right_s=0x7f020030;
+        public static final int ally_s=0x7f020031;
+        public static final int ally_shield=0x7f020032;
+        public static final int allybullet=0x7f020033;
+        public static final int backshot_item=0x7f020034;
+        public static final int black_item=0x7f020035;
+        public static final int boss1_bullet=0x7f020036;
+        public static final int boss2_bullet=0x7f020037;
+        public static final int boss3_bullet=0x7f020038;
+        public static final int button1=0x7f020039;
+        public static final int button2=0x7f02003a;
+        public static final int button3=0x7f02003b;
+        public static final int doubleshot_item=0x7f02003c;
+        public static final int enemy1=0x7f02003d;
+        public static final int enemy1n=0x7f02003e;
+        public static final int enemy2=0x7f02003f;
+        public static final int enemy2n=0x7f020040;
+        public static final int enemy3=0x7f020041;
+        public static final int enemy3n=0x7f020042;
+        public static final int enemy4=0x7f020043;
+        public static final int enemy4_left=0x7f020044;
+        public static final int enemy4_right=0x7f020045;
+        public static final int enemy4n=0x7f020046;
+        public static final int enemy4n_left=0x7f020047;
+        public static final int enemy4n_right=0x7f020048;
+        public static final int enemy5=0x7f020049;
+        public static final int enemy5n=0x7f02004a;
+        public static final int enemy6=0x7f02004b;
+        public static final int enemy6n=0x7f02004c;
+        public static final int enemy_big1=0x7f02004d;
+        public static final int enemy_big1_bullet=0x7f02004e;
+        public static final int enemy_big1n=0x7f02004f;
+        public static final int enemy_big2=0x7f020050;
+        public static final int enemy_big2_bullet=0x7f020051;
+        public static final int enemy_big2n=0x7f020052;
+        public static final int enemy_big3=0x7f020053;
+        public static final int enemy_big3_bullet=0x7f020054;
+        public static final int enemy_big3n=0x7f020055;
+        public static final int enemy_boss1=0x7f020056;
+        public static final int enemy_boss1n=0x7f020057;
+        public static final int enemy_boss2=0x7f020058;
+        public static final int enemy_boss2n=0x7f020059;
+        public static final int enemy_boss3=0x7f02005a;
+        public static final int enemy_boss3n=0x7f02005b;
+        public static final int enemy_bullet=0x7f02005c;
+        public static final int enemy_bullet1=0x7f02005d;
+        public static final int enemy_bullet2=0x7f02005e;
+        public static final int enemy_bullet3=0x7f02005f;
+        public static final int enemy_bullet4=0x7f020060;
+        public static final int enemy_bullet5=0x7f020061;
+        public static final int enemy_bullet6=0x7f020062;
+        public static final int enemy_explode00=0x7f020063;
+        public static final int enemy_explode01=0x7f020064;
+        public static final int enemy_explode02=0x7f020065;
+        public static final int enemy_explode03=0x7f020066;
+        public static final int enemy_explode04=0x7f020067;
+        public static final int enemy_explode05=0x7f020068;
+        public static final int enemy_explode06=0x7f020069;
+        public static final int enemy_star1=0x7f02006a;
+        public static final int enemy_star2=0x7f02006b;
+        public static final int enemy_star3=0x7f02006c;
+        public static final int enemy_star4=0x7f02006d;
+        public static final int enemy_star5=0x7f02006e;
+        public static final int enemy_star6=0x7f02006f;
+        public static final int enemybullet=0x7f020070;
+        public static final int explode_dummy=0x7f020071;
+        public static final int explode_rock00=0x7f020072;
+        public static final int explode_rock01=0x7f020073;
+        public static final int explode_rock02=0x7f020074;
+        public static final int explode_rock03=0x7f020075;
+        public static final int explode_rock04=0x7f020076;
+        public static final int explode_rock05=0x7f020077;
+        public static final int explode_rock06=0x7f020078;
+        public static final int explode_rock07=0x7f020079;
+        public static final int explode_rock08=0x7f02007a;
+        public static final int explode_rock09=0x7f02007b;
+        public static final int explode_rock10=0x7f02007c;
+        public static final int explode_rock11=0x7f02007d;
+        public static final int explode_rock12=0x7f02007e;
+        public static final int explode_rock13=0x7f02007f;
+        public static final int explode_rock14=0x7f020080;
+        public static final int explosion_big_black00=0x7f020081;
+        public static final int explosion_big_black01=0x7f020082;
+        public static final int explosion_big_black02=0x7f020083;
+        public static final int explosion_big_black03=0x7f020084;
+        public static final int explosion_big_black04=0x7f020085;
+        public static final int explosion_big_black05=0x7f020086;
+        public static final int explosion_big_black06=0x7f020087;
+        public static final int explosion_big_black07=0x7f020088;
+        public static final int explosion_big_black08=0x7f020089;
+        public static final int explosion_big_black09=0x7f02008a;
+        public static final int explosion_big_black10=0x7f02008b;
+        public static final int explosion_big_black11=0x7f02008c;
+        public static final int explosion_big_black12=0x7f02008d;
+        public static final int explosion_big_black13=0x7f02008e;
+        public static final int explosion_big_black14=0x7f02008f;
+        public static final int explosion_big_black15=0x7f020090;
+        public static final int explosion_big_black16=0x7f020091;
+        public static final int explosion_big_black17=0x7f020092;
+        public static final int explosion_big_black18=0x7f020093;
+        public static final int explosion_big_black19=0x7f020094;
+        public static final int explosion_big_black20=0x7f020095;
+        public static final int explosion_big_black21=0x7f020096;
+        public static final int explosion_big_black22=0x7f020097;
+        public static final int explosion_big_black23=0x7f020098;
+        public static final int explosion_nightmare00=0x7f020099;
+        public static final int explosion_nightmare01=0x7f02009a;
+        public static final int explosion_nightmare02=0x7f02009b;
+        public static final int explosion_nightmare03=0x7f02009c;
+        public static final int explosion_nightmare04=0x7f02009d;
+        public static final int explosion_nightmare05=0x7f02009e;
+        public static final int explosion_nightmare06=0x7f02009f;
+        public static final int explosion_nightmare07=0x7f0200a0;
+        public static final int explosion_nightmare08=0x7f0200a1;
+        public static final int explosion_nightmare09=0x7f0200a2;
+        public static final int explosion_nightmare10=0x7f0200a3;
+        public static final int explosion_nightmare11=0x7f0200a4;
+        public static final int explosion_nightmare12=0x7f0200a5;
+        public static final int explosion_nightmare13=0x7f0200a6;
+        public static final int explosion_nightmare14=0x7f0200a7;
+        public static final int explosion_nightmare15=0x7f0200a8;
+        public static final int explosion_nightmare16=0x7f0200a9;
+        public static final int explosion_nightmare17=0x7f0200aa;
+        public static final int explosion_nightmare18=0x7f0200ab;
+        public static final int explosion_nightmare19=0x7f0200ac;
+        public static final int explosion_nightmare20=0x7f0200ad;
+        public static final int explosion_nightmare21=0x7f0200ae;
+        public static final int explosion_nightmare22=0x7f0200af;
+        public static final int explosion_nightmare23=0x7f0200b0;
+        public static final int frame_layout_shape=0x7f0200b1;
+        public static final int galaxy_act2=0x7f0200b2;
+        public static final int game_background=0x7f0200b3;
+        public static final int game_background_nightmare=0x7f0200b4;
+        public static final int gameover=0x7f0200b5;
+        public static final int gamestart=0x7f0200b6;
+        public static final int gamestart1=0x7f0200b7;
+        public static final int icon=0x7f0200b8;
+        public static final int link_act2=0x7f0200b9;
+        public static final int link_first=0x7f0200ba;
+        public static final int link_vsboss=0x7f0200bb;
+        public static final int of_achievement_icon_frame=0x7f0200bc;
+        public static final int of_achievement_icon_locked=0x7f0200bd;
+        public static final int of_achievement_icon_unlocked=0x7f0200be;
+        public static final int of_achievement_notification_bkg=0x7f0200bf;
+        public static final int of_achievement_notification_locked=0x7f0200c0;
+        public static final int of_feint_points_white=0x7f0200c1;
+        public static final int of_icon_dashboard_exit=0x7f0200c2;
+        public static final int of_icon_dashboard_home=0x7f0200c3;
+        public static final int of_icon_dashboard_settings=0x7f0200c4;
+        public static final int of_icon_highscore_notification=0x7f0200c5;
+        public static final int of_ll_logo=0x7f0200c6;
+        public static final int of_native_loader=0x7f0200c7;
+        public static final int of_native_loader_frame=0x7f0200c8;
+        public static final int of_native_loader_leaf=0x7f0200c9;
+        public static final int of_native_loader_progress=0x7f0200ca;
+        public static final int of_native_loader_progress_01=0x7f0200cb;
+        public static final int of_native_loader_progress_02=0x7f0200cc;
+        public static final int of_native_loader_progress_03=0x7f0200cd;
+        public static final int of_native_loader_progress_04=0x7f0200ce;
+        public static final int of_native_loader_progress_05=0x7f0200cf;
+        public static final int of_native_loader_progress_06=0x7f0200d0;
+        public static final int of_native_loader_progress_07=0x7f0200d1;
+        public static final int of_native_loader_progress_08=0x7f0200d2;
+        public static final int of_native_loader_progress_09=0x7f0200d3;
+        public static final int of_native_loader_progress_10=0x7f0200d4;
+        public static final int of_native_loader_progress_11=0x7f0200d5;
+        public static final int of_native_loader_progress_12=0x7f0200d6;
+        public static final int of_notification_bkg=0x7f0200d7;
+        public static final int ofadbadge=0x7f0200d8;
+        public static final int ofgamebarachievementicon=0x7f0200d9;
+        public static final int ofgamebarcelldividerlandscape=0x7f0200da;
+        public static final int ofgamebarcelldividerportrait=0x7f0200db;
+        public static final int ofgamebardeveloperannouncement=0x7f0200dc;
+        public static final int ofgamebarlargedisclosure=0x7f0200dd;
+        public static final int ofgamebarleaderboardsicon=0x7f0200de;
+        public static final int ofgamebaroffline=0x7f0200df;
+        public static final int ofgamebarparentalcontrolsicon=0x7f0200e0;
+        public static final int ofgamebarprofileframe=0x7f0200e1;
+        public static final int ofgamebarprofileframesmall=0x7f0200e2;
+        public static final int ofgamebarprofileicon=0x7f0200e3;
+        public static final int ofgamebarservererroricon=0x7f0200e4;
+        public static final int ofgamebarsmalldisclosure=0x7f0200e5;
+        public static final int ofgamebarstartopenfeint=0x7f0200e6;
+        public static final int ofgamefeedbackgroundbottom=0x7f0200e7;
+        public static final int ofgamefeedbackgroundbottomlandscape=0x7f0200e8;
+        public static final int ofgamefeedbadgeicon=0x7f0200e9;
+        public static final int ofgamefeedbadgeiconhit=0x7f0200ea;
+        public static final int ofgamefeedbadgeiconlandscape=0x7f0200eb;
+        public static final int ofgamefeedbadgeiconlandscapehit=0x7f0200ec;
+        public static final int ofgamefeedviewbackgroundtoplandscape=0x7f0200ed;
+        public static final int ofgamefeedviewbackgroundtopportrait=0x7f0200ee;
+        public static final int ofgfihitlandscape=0x7f0200ef;
+        public static final int ofgfihitportrait=0x7f0200f0;
+        public static final int oflandscapeadbordercell=0x7f0200f1;
+        public static final int ofportraitadbordercell=0x7f0200f2;
+        public static final int ofregularfulllandscape=0x7f0200f3;
+        public static final int ofregularfullportrait=0x7f0200f4;
+        public static final int ofspinnergray=0x7f0200f5;
+        public static final int ofspinnergray01=0x7f0200f6;
+        public static final int ofspinnergray02=0x7f0200f7;
+        public static final int ofspinnergray03=0x7f0200f8;
+        public static final int ofspinnergray04=0x7f0200f9;
+        public static final int ofspinnergray05=0x7f0200fa;
+        public static final int ofspinnergray06=0x7f0200fb;
+        public static final int ofspinnergray07=0x7f0200fc;
+        public static final int ofspinnergray08=0x7f0200fd;
+        public static final int ofspinnergray09=0x7f0200fe;
+        public static final int ofspinnergray10=0x7f0200ff;
+        public static final int ofspinnergray11=0x7f020100;
+        public static final int ofspinnergray12=0x7f020101;
+        public static final int pc_satbox=0x7f020102;
+        public static final int planet1=0x7f020103;
+        public static final int planet2=0x7f020104;
+        public static final int planet3=0x7f020105;
+        public static final int planet4=0x7f020106;
+        public static final int powershot_item=0x7f020107;
+        public static final int rainbow_item=0x7f020108;
+        public static final int ranking=0x7f020109;
+        public static final int ranking1=0x7f02010a;
+        public static final int readygo=0x7f02010b;
+        public static final int rock2=0x7f02010c;
+        public static final int rock2_background=0x7f02010d;
+        public static final int rock3=0x7f02010e;
+        public static final int rock4=0x7f02010f;
+        public static final int sat_logo=0x7f020110;
+        public static final int shield1=0x7f020111;
+        public static final int shield2=0x7f020112;
+        public static final int shield3=0x7f020113;
+        public static final int shield4=0x7f020114;
+        public static final int shield5=0x7f020115;
+        public static final int shield6=0x7f020116;
+        public static final int shield_ally=0x7f020117;
+        public static final int shield_ally_nightmare=0x7f020118;
+        public static final int shield_explode00=0x7f020119;
+        public static final int shield_explode01=0x7f02011a;
+        public static final int shield_explode02=0x7f02011b;
+        public static final int shield_explode03=0x7f02011c;
+        public static final int shield_explode04=0x7f02011d;
+        public static final int shield_explode05=0x7f02011e;
+        public static final int shield_explode06=0x7f02011f;
+        public static final int shield_explode07=0x7f020120;
+        public static final int shield_explode08=0x7f020121;
+        public static final int shield_explode09=0x7f020122;
+        public static final int shield_item=0x7f020123;
+        public static final int speed1=0x7f020124;
+        public static final int speed2=0x7f020125;
+        public static final int speed3=0x7f020126;
+        public static final int speed4=0x7f020127;
+        public static final int speed5=0x7f020128;
+        public static final int speed_item=0x7f020129;
+        public static final int star1=0x7f02012a;
+        public static final int star2=0x7f02012b;
+        public static final int star3=0x7f02012c;
+        public static final int star4=0x7f02012d;
+        public static final int star5=0x7f02012e;
+        public static final int star6=0x7f02012f;
+        public static final int title_ally=0x7f020130;
+        public static final int title_back=0x7f020131;
+        public static final int title_blue_line=0x7f020132;
+        public static final int title_earth=0x7f020133;
+        public static final int title_jet=0x7f020134;
+        public static final int title_logo=0x7f020135;
+        public static final int title_red_line=0x7f020136;
+        public static final int title_twitter_button=0x7f020137;
+        public static final int title_twitter_button_r=0x7f020138;
+        public static final int twitter_button=0x7f020139;
+    }
+    public static final class id {
+        public static final int about=0x7f0a0033;
+        public static final int about_message=0x7f0a0001;
+        public static final int adView=0x7f0a0013;
+        public static final int adproxy=0x7f0a000a;
+        public static final int applink=0x7f0a0034;
+        public static final int credit=0x7f0a0002;
+        public static final int dialog_edittext=0x7f0a0027;
+        public static final int dialog_textview=0x7f0a0026;
+        public static final int exit_feint=0x7f0a0038;
+        public static final int finish=0x7f0a0032;
+        public static final int footer=0x7f0a0008;
+        public static final int frameLayout=0x7f0a001d;
+        public static final int header=0x7f0a0003;
+        public static final int home=0x7f0a0036;
+        public static final int layout_about_root=0x7f0a0000;
+        public static final int link_act2=0x7f0a0005;
+        public static final int link_vsboss=0x7f0a0004;
+        public static final int main=0x7f0a002f;
+        public static final int message=0x7f0a000f;
+        public static final int name=0x7f0a000c;
+        public static final int nested_window_root=0x7f0a001c;
+        public static final int of_achievement_icon=0x7f0a0015;
+        public static final int of_achievement_icon_frame=0x7f0a0016;
+        public static final int of_achievement_notification=0x7f0a0014;
+        public static final int of_achievement_progress_icon=0x7f0a001a;
+        public static final int of_achievement_score=0x7f0a0018;
+        public static final int of_achievement_score_icon=0x7f0a0019;
+        public static final int of_achievement_text=0x7f0a0017;
+        public static final int of_icon=0x7f0a0020;
+        public static final int of_ll_logo_image=0x7f0a001f;
+        public static final int of_text=0x7f0a0021;
+        public static final int of_text1=0x7f0a0022;
+        public static final int of_text2=0x7f0a0023;
+        public static final int ok=0x7f0a0009;
+        public static final int pause_iv=0x7f0a0011;
+        public static final int pause_tv=0x7f0a0012;
+        public static final int progress=0x7f0a001b;
+        public static final int rank_tx_touch=0x7f0a0025;
+        public static final int ranking=0x7f0a000b;
+        public static final int ranking_button=0x7f0a0031;
+        public static final int ranklistview=0x7f0a0024;
+        public static final int satbox=0x7f0a0035;
+        public static final int score=0x7f0a000d;
+        public static final int select_ok=0x7f0a002e;
+        public static final int select_stage=0x7f0a002d;
+        public static final int settings=0x7f0a0037;
+        public static final int shieldView=0x7f0a0010;
+        public static final int stageView=0x7f0a000e;
+        public static final int start_button=0x7f0a0030;
+        public static final int title=0x7f0a0006;
+        public static final int twitter_button=0x7f0a0028;
+        public static final int txtItem1=0x7f0a002a;
+        public static final int txtItem21=0x7f0a002b;
+        public static final int txtItem22=0x7f0a002c;
+        public static final int txtRankNo=0x7f0a0029;
+        public static final int web_view=0x7f0a001e;
+        public static final int world_rank=0x7f0a0007;
+    }
+    public static final class layout {
+        public static final int about=0x7f030000;
+        public static final int credit=0x7f030001;
+        public static final int hiscore=0x7f030002;
+        public static final int init=0x7f030003;
+        public static final int list=0x7f030004;
+        public static final int main=0x7f030005;
+        public static final int nightmare=0x7f030006;
+        public static final int of_achievement_notification=0x7f030007;
+        public static final int of_native_loader=0x7f030008;
+        public static final int of_nested_window=0x7f030009;
+        public static final int of_simple_notification=0x7f03000a;
+        public static final int of_two_line_notification=0x7f03000b;
+        public static final int rank=0x7f03000c;
+        public static final int regist=0x7f03000d;
+        public static final int row_my=0x7f03000e;
+        public static final int stage_select=0x7f03000f;
+        public static final int title=0x7f030010;
+    }
+    public static final class menu {
+        public static final int menu=0x7f090000;
+        public static final int of_dashboard=0x7f090001;
+    }
+    public static final class raw {
+        public static final int ally_explode=0x7f050000;
+        public static final int baku=0x7f050001;
+        public static final int boss=0x7f050002;
+        public static final int boss_explode=0x7f050003;
+        public static final int damage_se=0x7f050004;
+        public static final int flash=0x7f050005;
+        public static final int hit_se=0x7f050006;
+        public static final int powerup=0x7f050007;
+        public static final int se_title=0x7f050008;
+        public static final int shot=0x7f050009;
+        public static final int stage1=0x7f05000a;
+        public static final int stage4=0x7f05000b;
+        public static final int star=0x7f05000c;
+        public static final int title_bgm=0x7f05000d;
+    }
+    public static final class string {
+        public static final int about=0x7f070037;
+        public static final int about_title=0x7f07003a;
+        public static final int app_name=0x7f07002d;
+        public static final int applink=0x7f070038;
+        public static final int dialog_title=0x7f070032;
+        public static final int exit=0x7f070036;
+        public static final int gameover=0x7f07003b;
+        public static final int hello=0x7f07002c;
+        public static final int howto_about=0x7f07003d;
+        public static final int howto_black=0x7f070045;
+        public static final int howto_blue=0x7f070043;
+        public static final int howto_coin=0x7f070046;
+        public static final int howto_green=0x7f070042;
+        public static final int howto_operation=0x7f07003e;
+        public static final int howto_purple=0x7f070040;
+        public static final int howto_rainbow=0x7f070044;
+        public static final int howto_red=0x7f07003f;
+        public static final int howto_yellow=0x7f070041;
+        public static final int input_text=0x7f070031;
+        public static final int nightmare=0x7f070030;
+        public static final int nightmare_select=0x7f070035;
+        public static final int normal=0x7f07002f;
+        public static final int normal_select=0x7f070034;
+        public static final int of_achievement_load_null=0x7f070008;
+        public static final int of_achievement_unlock_null=0x7f070007;
+        public static final int of_achievement_unlocked=0x7f070018;
+        public static final int of_banned_dialog=0x7f070025;
+        public static final int of_bitmap_decode_error=0x7f07001a;
+        public static final int of_cancel=0x7f070014;
+        public static final int of_cant_compress_blob=0x7f070016;
+        public static final int of_crash_report_query=0x7f070022;
+        public static final int of_device=0x7f07000f;
+        public static final int of_error_parsing_error_message=0x7f07001c;
+        public static final int of_exit_feint=0x7f070027;
+        public static final int of_file_not_found=0x7f07001b;
+        public static final int of_home=0x7f070024;
+        public static final int of_id_cannot_be_null=0x7f070002;
+        public static final int of_io_exception_on_download=0x7f070015;
+        public static final int of_ioexception_reading_body=0x7f07001e;
+        public static final int of_key_cannot_be_null=0x7f070000;
+        public static final int of_loading_feint=0x7f070010;
+        public static final int of_low_memory_profile_pic=0x7f07000a;
+        public static final int of_malformed_request_error=0x7f07002b;
+        public static final int of_name_cannot_be_null=0x7f070003;
+        public static final int of_no=0x7f070011;
+        public static final int of_no_blob=0x7f070017;
+        public static final int of_no_video=0x7f070023;
+        public static final int of_nodisk=0x7f07000c;
+        public static final int of_now_logged_in_as_format=0x7f070020;
+        public static final int of_null_icon_url=0x7f070006;
+        public static final int of_offline_notification=0x7f070028;
+        public static final int of_offline_notification_line2=0x7f070029;
+        public static final int of_ok=0x7f070013;
+        public static final int of_operation_not_permitted_due_to_parental_controls=0x7f07000d;
+        public static final int of_profile_pic_changed=0x7f070021;
+        public static final int of_profile_picture_download_failed=0x7f07000b;
+        public static final int of_profile_url_null=0x7f070009;
+        public static final int of_score_submitted_notification=0x7f07002a;
+        public static final int of_sdcard=0x7f07000e;
+        public static final int of_secret_cannot_be_null=0x7f070001;
+        public static final int of_server_error_code_format=0x7f07001d;
+        public static final int of_settings=0x7f070026;
+        public static final int of_switched_accounts=0x7f07001f;
+        public static final int of_timeout=0x7f070019;
+        public static final int of_unexpected_response_format=0x7f070004;
+        public static final int of_unknown_server_error=0x7f070005;
+        public static final int of_yes=0x7f070012;
+        public static final int ready=0x7f07003c;
+        public static final int satbox=0x7f070039;
+        public static final int select_stage=0x7f070033;
+        public static final int twitter_massage_title=0x7f07004a;
+        public static final int twitter_message_app=0x7f070047;
+        public static final int twitter_message_get=0x7f070048;
+        public static final int twitter_message_url_android=0x7f070049;
+        public static final int twitter_message_url_pc=0x7f07004b;
+        public static final int version=0x7f07002e;
+    }
+    public static final class style {
+        public static final int OFLoading=0x7f080000;
+        public static final int OFNestedWindow=0x7f080001;
+        public static final int RankTextStyle=0x7f080002;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a zentemex_ad_sdk_android_MasAdView.
+           @see #zentemex_ad_sdk_android_MasAdView_backgroundColor
+           @see #zentemex_ad_sdk_android_MasAdView_refreshAnimation
+           @see #zentemex_ad_sdk_android_MasAdView_requestInterval
+           @see #zentemex_ad_sdk_android_MasAdView_testMode
+           @see #zentemex_ad_sdk_android_MasAdView_visibility
+         */
+        public static final int[] zentemex_ad_sdk_android_MasAdView = {
+            0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+            0x7f010004
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.IxriTro.R.attr#backgroundColor}
+          attribute's value can be found in the {@link #zentemex_ad_sdk_android_MasAdView} array.
+*/
+        public static final int zentemex_ad_sdk_android_MasAdView_backgroundColor = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.IxriTro.R.attr#refreshAnimation}
+          attribute's value can be found in the {@link #zentemex_ad_sdk_android_MasAdView} array.
+*/
+        public static final int zentemex_ad_sdk_android_MasAdView_refreshAnimation = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.IxriTro.R.attr#requestInterval}
+          attribute's value can be found in the {@link #zentemex_ad_sdk_android_MasAdView} array.
+*/
+        public static final int zentemex_ad_sdk_android_MasAdView_requestInterval = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.IxriTro.R.attr#testMode}
+          attribute's value can be found in the {@link #zentemex_ad_sdk_android_MasAdView} array.
+*/
+        public static final int zentemex_ad_sdk_android_MasAdView_testMode = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.IxriTro.R.attr#visibility}
+          attribute's value can be found in the {@link #zentemex_ad_sdk_android_MasAdView} array.
+*/
+        public static final int zentemex_ad_sdk_android_MasAdView_visibility = 3;
+    };
+}

@@ -1,0 +1,8 @@
+package com.IxriTro.event;
+
+/**
+ * Single-method callback named onCreate; takes no arguments.
+ */
+public interface CreateListener {
+	public void onCreate();
+}
