@@ -145,6 +145,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
 		StageManager.getInstance().setNightMareFlag(mNightMareFlag);
 		if(mNightMareFlag) {
 			mStage += 6;
+			StageManager.getInstance().setStage(mStage);
 			mBackground = BitmapFactory.decodeResource(mResources, R.drawable.game_background_nightmare);
 			mBitmapRect = new Rect(0, 0, mBackground.getWidth(), mBackground.getHeight());
 		}
@@ -216,6 +217,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
 		// mStage is also used as the random seed, so the same stage gives the same enemy, rock and
 		// star rolls each time it is played.
 		mStage = 1;
+		StageManager.getInstance().setStage(mStage);
 		
 		mRandom.setSeed(mStage);
 		
@@ -237,6 +239,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
 	// ステージ設定
 	public void	setStage(int stage) {
 		mStage = stage;
+		StageManager.getInstance().setStage(mStage);
 		mRandom.setSeed(mStage);
 	}
 	
@@ -1078,6 +1081,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
 		mAchievementManager.bossCheck(mNightMareFlag, mStage );
 		
 		++mStage;
+		StageManager.getInstance().setStage(mStage);
 		
 		mRandom.setSeed(mStage);
 		// Clearing stage 6 (mStage becomes 7) saves the nightmare flag to the preferences.

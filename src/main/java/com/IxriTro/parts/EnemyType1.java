@@ -1,0 +1,34 @@
+package com.IxriTro.parts;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+import com.IxriTro.R;
+import com.IxriTro.manager.StageManager;
+import com.IxriTro.util.EnemyKind;
+import com.IxriTro.util.Random;
+
+public class EnemyType1 extends EnemyBase{
+
+	/**
+	 * Falls straight down from a random x above the screen. Power is 1+stage/4; speed is
+	 * 3+stage/3.
+	 */
+	public EnemyType1(Rect screenRect, Context con) {
+		super(screenRect);
+		//ナイトメアモードの時と、通常の時とで画像が変わる
+		boolean b = StageManager.getInstance().getNightMareFlag();
+		if(b)setImage(con.getResources(),R.drawable.enemy1n);
+		else setImage(con.getResources(),R.drawable.enemy1);
+		mPosition.x = Random.getInstance().nextInt(screenRect.right-mSize.mWidth);
+		mPosition.y = -mSize.mHeight;
+		mPower = 1+StageManager.getInstance().getStage()/4;
+		setEnemyKind(EnemyKind.Type1);
+		calcDirection();
+	}
+	@Override
+	protected void calcDirection(){
+		mDirection.dx = 0;
+		mDirection.dy = 3+StageManager.getInstance().getStage()/3;
+	}
+}
