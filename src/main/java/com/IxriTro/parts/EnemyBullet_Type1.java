@@ -11,6 +11,8 @@ public class EnemyBullet_Type1 extends BulletBase {
 
 	// 狙う自機
 	private AllyBase mAlly;
+	// Exact step toward the aim point; move() carries the rounding over so the bullet stays on line
+	private double mStepX, mStepY, mRestX, mRestY;
 
 	/********************************************************************
 	 * 処理    ：コンストラクタ.<br>
@@ -63,11 +65,28 @@ public class EnemyBullet_Type1 extends BulletBase {
 
 		// 重なっている場合は真下へ
 		if ( len == 0 ) {
-			mDirection.dx = 0;
-			mDirection.dy = getSpeed();
-			return;
+			dx = 0;
+			dy = len = 1;
 		}
-		mDirection.dx = (int)Math.round(dx * getSpeed() / len);
-		mDirection.dy = (int)Math.round(dy * getSpeed() / len);
+		mStepX = dx * getSpeed() / len;
+		mStepY = dy * getSpeed() / len;
+		mDirection.dx = (int)Math.round(mStepX);
+		mDirection.dy = (int)Math.round(mStepY);
+	}
+
+	/********************************************************************
+	 * 処理    ：移動（丸め誤差を持ち越して狙いの線上を進む）.<br>
+	 * 引数    ：なし<br>
+	 * 戻り値  ：なし<br>
+	*********************************************************************/
+	@Override
+	public void move() {
+		mRestX += mStepX;
+		mRestY += mStepY;
+		int x = (int)Math.round(mRestX), y = (int)Math.round(mRestY);
+		mPosition.x += x;
+		mPosition.y += y;
+		mRestX -= x;
+		mRestY -= y;
 	}
 }

@@ -1,0 +1,85 @@
+package com.IxriTro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.IxriTro.manager.PreferencesManager;
+import com.IxriTro.manager.StageManager;
+import com.IxriTro.view.StageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TitleTest {
+	private TitleActivity title;
+
+	@Before
+	public void setUp() {
+		PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).release();
+		title = Robolectric.buildActivity(TitleActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	@Test
+	public void titleViewAnimates() throws Exception {
+		View view = title.findViewById(R.id.title);
+		assertTrue(view.getWidth() > 0);
+		Bitmap first = draw(view);
+		Thread.sleep(300);
+		assertFalse(first.sameAs(draw(view)));
+	}
+
+	@Test
+	public void startOpensNormalGame() {
+		title.findViewById(R.id.start_button).performClick();
+		Intent next = shadowOf(title).getNextStartedActivity();
+		assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(next.getBooleanExtra(GameActivity.NIGHTMARE, true));
+		assertTrue(title.isFinishing());
+	}
+
+	@Test
+	public void nightmareChoiceOpensNightmareGame() {
+		PreferencesManager.getInstance(title).setNightMareFlag(true);
+		title.findViewById(R.id.start_button).performClick();
+		assertEquals(null, shadowOf(title).getNextStartedActivity());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		((RadioGroup)dialog.findViewById(R.id.select_stage)).getChildAt(1).performClick();
+		dialog.findViewById(R.id.select_ok).performClick();
+		Intent next = shadowOf(title).getNextStartedActivity();
+		assertTrue(next.getBooleanExtra(GameActivity.NIGHTMARE, false));
+
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, next).setup();
+		StageView stage = (StageView)game.get().findViewById(R.id.stageView);
+		assertEquals(7, StageManager.getInstance().getStage());
+		assertTrue(StageManager.getInstance().getNightMareFlag());
+		assertEquals(1, stage.getStage());
+		game.pause().stop().destroy();
+	}
+}
