@@ -2,6 +2,8 @@
 package com.drararo.advideo;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import java.util.List;
 
@@ -15,6 +17,8 @@ public class VideoAdsManager {
 	private VideoAdsManager(Context context) {
 		// The application context: callers hand over an Activity that finishes right after.
 		mContext = context.getApplicationContext();
+		// Kept feedback is sent again when the network changes.
+		mContext.registerReceiver(new VideoReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	public static VideoAdsManager getInstance(Context context) {

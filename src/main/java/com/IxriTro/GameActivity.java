@@ -162,7 +162,9 @@ public class GameActivity extends Activity implements ScoreListener, ShieldListe
 	public boolean onTouchEvent(MotionEvent event) {
 		if ( ((IxriTroApp)getApplication()).gameover_flg && event.getAction() == MotionEvent.ACTION_UP ) {
 			startActivity(new Intent(this, TitleActivity.class));
-			finish();
+			mStageView.stopView();	// ゲームの音楽を止めて releaseFinish で終了する
+			// 以後ゲーム側からタイトルの音楽に触れないようにする
+			mStageView.setOnMusicListener(null);
 			return true;
 		}
 		return super.onTouchEvent(event);

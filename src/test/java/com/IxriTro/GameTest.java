@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +69,7 @@ public class GameTest {
 	public void tearDown() {
 		stage.surfaceDestroyed(holder);
 		synchronized (stage) {}	// the game loop holds this lock until it ends
-		controller.pause().stop().destroy();
+		if (!game.isDestroyed()) controller.pause().stop().destroy();
 	}
 
 	private void waitFor(BooleanSupplier done) {
@@ -125,6 +130,20 @@ public class GameTest {
 		touch(decor, MotionEvent.ACTION_UP, 100, 100);
 		assertEquals(TitleActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(game.isFinishing());
+
+		// A device's order from here: the game pauses, the title starts its music, then the game's
+		// surface goes and the game is destroyed. The title's music plays on.
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + game.getPackageName() + "/" + R.raw.title_bgm),
+			new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		controller.pause();
+		ActivityController<TitleActivity> title = Robolectric.buildActivity(TitleActivity.class).setup();
+		stage.surfaceDestroyed(holder);
+		synchronized (stage) {}
+		controller.stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+		title.pause().stop().destroy();
 	}
 
 	private long playCount() {

@@ -63,23 +63,34 @@ public class TitleTest {
 		assertTrue(title.isFinishing());
 	}
 
-	@Test
-	public void nightmareChoiceOpensNightmareGame() {
+	/** With nightmare unlocked, Start shows the choice; clicks the given buttons, then OK, and opens the game. */
+	private void chooseAndPlay(boolean nightmare, int stage, int... buttons) {
 		PreferencesManager.getInstance(title).setNightMareFlag(true);
 		title.findViewById(R.id.start_button).performClick();
 		assertEquals(null, shadowOf(title).getNextStartedActivity());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		((RadioGroup)dialog.findViewById(R.id.select_stage)).getChildAt(1).performClick();
+		for (int button : buttons)
+			((RadioGroup)dialog.findViewById(R.id.select_stage)).getChildAt(button).performClick();
 		dialog.findViewById(R.id.select_ok).performClick();
 		Intent next = shadowOf(title).getNextStartedActivity();
-		assertTrue(next.getBooleanExtra(GameActivity.NIGHTMARE, false));
+		assertEquals(nightmare, next.getBooleanExtra(GameActivity.NIGHTMARE, !nightmare));
 
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, next).setup();
-		StageView stage = (StageView)game.get().findViewById(R.id.stageView);
-		assertEquals(7, StageManager.getInstance().getStage());
-		assertTrue(StageManager.getInstance().getNightMareFlag());
-		assertEquals(1, stage.getStage());
+		StageView view = (StageView)game.get().findViewById(R.id.stageView);
+		assertEquals(stage, StageManager.getInstance().getStage());
+		assertEquals(nightmare, StageManager.getInstance().getNightMareFlag());
+		assertEquals(1, view.getStage());
 		game.pause().stop().destroy();
+	}
+
+	@Test
+	public void nightmareChoiceOpensNightmareGame() {
+		chooseAndPlay(true, 7, 1);
+	}
+
+	@Test
+	public void choiceChangedBackToNormalOpensStageOne() {
+		chooseAndPlay(false, 1, 1, 0);
 	}
 }

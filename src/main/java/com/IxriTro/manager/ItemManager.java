@@ -145,9 +145,8 @@ public class ItemManager extends BaseManager {
 	 */
 	public int hit(AllyManager allyManager) {
 
-		// score is not reset for each item, so the value returned is the last one assigned while
-		// walking the array.
 		int score = 0;
+		int total = 0;	/* 取得したアイテムの得点の合計 */
 
 		/* 空チェック */
 		if ((null == mObject) || (null == allyManager)) {
@@ -178,6 +177,7 @@ public class ItemManager extends BaseManager {
 
 					/* プレイヤーとアイテムが接触しているかチェックする */
 					if (HitObject.isHit(position1,size1,position2,size2)) {
+						score = 0;
 
 						/* 取得したアイテムのIDを取得する */
 						int id = itemBase.getItem().ordinal();
@@ -409,6 +409,7 @@ public class ItemManager extends BaseManager {
 							Message message = new Message(position1,mContext,String.valueOf(score));
 							MessageManager.getInstance(mContext).addObject(message);
 						}
+						total += score;
 
 						/* 取得したアイテムを除去させる */
 						mObject[i] = null;
@@ -416,7 +417,7 @@ public class ItemManager extends BaseManager {
 				}
 			}
 		}
-		return score;
+		return total;
 	}
 
 	@Override

@@ -149,8 +149,8 @@ public class VideoAdAdapter extends BaseAdapter {
 			case 2:
 				// Integer percent, e.g. 350 of 1000 bytes gives 35; a total size of 0 throws
 				// ArithmeticException. Negative results are clamped to 0.
-				i = 100 * task.getDownloadedSize()
-						/ task.getTotalSize();
+				i = (int) (100L * task.getDownloadedSize()
+						/ task.getTotalSize());
 				if (i < 0)
 					i = 0;
 				progressBar.setProgress(i);

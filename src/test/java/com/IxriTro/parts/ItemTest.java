@@ -30,6 +30,19 @@ public class ItemTest {
 	}
 
 	@Test
+	public void itemsPickedInOneFrameAddTheirScores() {
+		p = new Play(1, false);
+		for (int score : new int[] { 150, 275 }) {
+			PointItem item = new PointItem(new Position(p.ally.getPosition()), p.ctx);
+			item.setScore(score);
+			p.im.addObject(item);
+		}
+		p.im.addObject(new SpeedItem(new Position(p.ally.getPosition()), p.ctx));	// worth nothing
+		assertEquals(425, p.im.hit(p.am));
+		assertEquals(2, Play.of(p.mm).size());
+	}
+
+	@Test
 	public void powerUpsDoWhatItemManagerSays() {
 		p = new Play(1, false);
 		Position at = new Position(0, 0);

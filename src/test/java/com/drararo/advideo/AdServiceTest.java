@@ -1,9 +1,13 @@
 package com.drararo.advideo;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -92,6 +96,21 @@ public class AdServiceTest {
 		sendFeedback();
 		assertEquals("7,1,1\n", kept.getString(VideoUtils.FEEDBACK_KEY, null));
 		assertEquals(1, kept.getInt("7,2", 0));
+	}
+
+	@Test
+	public void keptFeedbackIsSentWhenTheNetworkChanges() throws Exception {
+		sendFeedback();	// no ad service yet: kept
+		assertFalse(kept.getAll().isEmpty());
+		useServer();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 500 && requests.size() < 2; i++)
+			Thread.sleep(10);
+		assertEquals(2, requests.size());
+		String sent = String.join(" ", requests);
+		assertTrue(sent.contains("feedback=7,1,1") && sent.contains("feedback=7,2,1"));
+		assertTrue(kept.getAll().isEmpty());
 	}
 
 	@Test

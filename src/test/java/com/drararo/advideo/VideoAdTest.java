@@ -61,7 +61,7 @@ public class VideoAdTest {
 	@Test
 	public void buildsARowPerAdWithItsDownloadState() throws Exception {
 		DownloadManager dm = DownloadManager.createInstance(RuntimeEnvironment.getApplication());
-		addTask(dm, "mRunningTasks", 2, 2, 350, 1000);
+		addTask(dm, "mRunningTasks", 2, 2, 30 << 20, 40 << 20);	// 30 MB of 40 MB
 		addTask(dm, "mRunningTasks", 3, 1, 0, 1000);
 		addTask(dm, "mFailedTasks", 4, 0, 0, 0);
 		AdInfo downloaded = ad(1, 500);
@@ -85,9 +85,9 @@ public class VideoAdTest {
 
 		assertEquals("时长：30 秒 ,大小： 2 K", text(rows[1], 10000004));
 		assertEquals(1, ((ViewFlipper) rows[1].findViewById(10000007)).getDisplayedChild());
-		assertEquals("下载(35%):", text(rows[1], 10000008));
+		assertEquals("下载(75%):", text(rows[1], 10000008));
 		ProgressBar bar = (ProgressBar) rows[1].findViewById(10000006);
-		assertEquals(35, bar.getProgress());
+		assertEquals(75, bar.getProgress());
 		assertEquals(View.VISIBLE, bar.getVisibility());
 
 		assertEquals("时长：30 秒 ,大小： 1.50 M", text(rows[2], 10000004));

@@ -28,9 +28,9 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.JarURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Ad view that shows either a full image ad (imageView) or an icon-and-text ad (contentLayout),
@@ -122,8 +122,8 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    // black ones.
 	    if(this.masAdView.getBackgroundColor() == 2)
 	    {
-	    	// Gradients are loaded from the SDK's own classpath resources, so getImageBitmap(URL)
-	    	// expects a jar: URL. A null result leaves the gradient view empty.
+	    	// Gradients are loaded from the SDK's own classpath resources. A null result leaves the
+	    	// gradient view empty.
 	    	gradLeft = getImageBitmap(this.getClass().getClassLoader().getResource("zentemex/ad/sdk/android/images/gradation_w_alpha_left.png"));
 		    gradRight = getImageBitmap(this.getClass().getClassLoader().getResource("zentemex/ad/sdk/android/images/gradation_w_alpha_right.png"));	    	
 	    }
@@ -349,7 +349,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 
     public Object fetch(String address) throws IOException {
     	URL url = new URL(address);
-        Object content = url.getContent();
+        Object content = url.openStream();
 		Log.d("AdContainer","fetching:" + address);
 		return content;
     }
@@ -397,13 +397,12 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	}
 
 	/**
-	 * Variant for jar: resource URLs, used for the bundled gradient images. The connection must be
-	 * a JarURLConnection.
+	 * Variant for classpath resource URLs (jar: or file:), used for the bundled gradient images.
 	 */
 	public Bitmap getImageBitmap(URL aURL) { 
 	    Bitmap bm = null;
 	    try {
-	    	JarURLConnection conns = (JarURLConnection) aURL.openConnection();
+	    	URLConnection conns = aURL.openConnection();
 	    	BufferedInputStream bis = 
 	    	new BufferedInputStream(conns.getInputStream(), 1024*1024);
 	    	BitmapFactory.Options opt = new BitmapFactory.Options();

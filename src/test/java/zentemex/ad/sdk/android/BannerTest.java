@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -41,8 +43,7 @@ public class BannerTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
 			boolean found = ex.getRequestURI().getPath().endsWith(".png");
-			// Served as Android serves any body: URL.getContent() then gives the stream.
-			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			ex.getResponseHeaders().set("Content-Type", "image/png");	// as any web server sends a .png
 			ex.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
 			try (OutputStream out = ex.getResponseBody()) { if (found) out.write(png); }
 		});
@@ -93,6 +94,9 @@ public class BannerTest {
 		assertEquals("Free game", ((TextView) container.contentLayout.findViewById(12)).getText().toString());
 		assertNotNull(((ImageView) container.contentLayout.findViewById(10)).getDrawable());
 		assertNotNull(AdContainer.actionIcon.getDrawable());
+		LinearLayout gradients = (LinearLayout) container.contentLayout.getChildAt(1);	// the bundled gradient images
+		for (int i = 0; i < 2; i++)
+			assertNotNull(((BitmapDrawable) ((ImageView) gradients.getChildAt(i)).getDrawable()).getBitmap());
 		assertEquals(View.VISIBLE, AdContainer.actionIcon.getVisibility());
 		assertEquals(View.VISIBLE, container.contentLayout.getVisibility());
 		assertEquals(View.INVISIBLE, container.imageView.getVisibility());
