@@ -50,8 +50,11 @@ class IconLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
 	@Override
 	protected void onPostExecute(Bitmap bitmap) {
-		if (bitmap == null)
+		if (bitmap == null) {
+			if (adapter.bitmapCache != null)
+				adapter.bitmapCache.remove(position);	// a later bind tries again
 			return;
+		}
 		if (adapter.bitmapCache != null)
 			adapter.bitmapCache.put(position, bitmap);
 		imageView.setImageBitmap(bitmap);

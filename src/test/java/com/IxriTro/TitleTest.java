@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 
 import com.IxriTro.manager.PreferencesManager;
 import com.IxriTro.manager.StageManager;
+import com.IxriTro.opening.TitleView;
 import com.IxriTro.view.StageView;
 
 import org.junit.Before;
@@ -30,12 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TitleTest {
+	private ActivityController<TitleActivity> controller;
 	private TitleActivity title;
 
 	@Before
 	public void setUp() {
 		PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).release();
-		title = Robolectric.buildActivity(TitleActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TitleActivity.class).setup();
+		title = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -52,6 +55,17 @@ public class TitleTest {
 		Bitmap first = draw(view);
 		Thread.sleep(300);
 		assertFalse(first.sameAs(draw(view)));
+	}
+
+	@Test
+	public void closedTitleEndsItsThread() throws Exception {
+		java.lang.reflect.Field field = TitleView.class.getDeclaredField("mThread");
+		field.setAccessible(true);
+		Thread thread = (Thread)field.get(title.findViewById(R.id.title));
+		assertTrue(thread.isAlive());
+		controller.pause().stop().destroy();
+		thread.join(1000);
+		assertFalse(thread.isAlive());
 	}
 
 	@Test

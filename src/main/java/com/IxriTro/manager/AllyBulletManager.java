@@ -307,7 +307,7 @@ public class AllyBulletManager extends BaseManager
                 {
                     Position allyBulletPosition = allyBullet.getPosition();
                     Size allyBulletSize = allyBullet.getSize();
-                    for (int j = 0; j < enemyManager.countObject(); ++j)
+                    for (int j = 0; j < enemyManager.countObject() && null != mObject[i]; ++j)
                     {
                         EnemyBase enemy = (EnemyBase) enemyManager.getObject(j);
                         if (null != enemy)
@@ -619,7 +619,7 @@ public class AllyBulletManager extends BaseManager
                 {
                     Position allyPosition = allyBullet.getPosition();
                     Size allySize = allyBullet.getSize();
-                    for (int j = 0; j < enemyBullet.countObject(); ++j)
+                    for (int j = 0; j < enemyBullet.countObject() && null != mObject[i]; ++j)
                     {
 
                         BulletBase enemyBulletBase = (BulletBase) enemyBullet.mObject[j];
@@ -664,7 +664,7 @@ public class AllyBulletManager extends BaseManager
                 {
                     Position allyBulletPosition = allyBullet.getPosition();
                     Size allyBulletSize = allyBullet.getSize();
-                    for (int j = 0; j < rockManager.countObject(); ++j)
+                    for (int j = 0; j < rockManager.countObject() && null != mObject[i]; ++j)
                     {
                         RockBase rock = (RockBase) rockManager.getObject(j);
                         if (null != rock)

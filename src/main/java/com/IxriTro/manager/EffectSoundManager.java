@@ -121,7 +121,7 @@ public class EffectSoundManager {
 		while(it.hasNext()) {
 			id = (EffectSoundFrequency) it.next();
 			resid = (Integer) mMap.get(id);
-            mSoundPool.unload(resid);
+            mSoundPool.unload(mSounds[id.ordinal()]);
 		}
         
         mSoundPool.release();

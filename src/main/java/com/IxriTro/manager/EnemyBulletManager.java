@@ -187,10 +187,9 @@ public class EnemyBulletManager extends BaseManager {
                         {
                             ExplodeManager.getInstance(mContext).addObject(new ShieldExplode(pos1,mContext));
                         }
-                        // The bullet is removed on its first hit, but the inner loop keeps running
-                        // with the stale pos1, so one bullet can still damage later overlapping
-                        // rocks in the same pass.
+                        // The bullet is removed on its first hit, and it hits no further rock.
                         mObject[i] = null;
+                        break;
                     }
                 }
             }

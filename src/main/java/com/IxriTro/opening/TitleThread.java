@@ -32,8 +32,9 @@ public class TitleThread extends Thread {
 	private Position mRedLinePos, mBlueLinePos;
 	private int mEarth_y, mLogoAlpha;
 	public Paint mLogoPaint;
-	private boolean mViewFlg;
-	public boolean mIsActive;
+	private volatile boolean mViewFlg;
+	public volatile boolean mIsActive;
+	private volatile boolean mEndFlg;
 	private int mPhase, mFrame;
 
 	/*************************************************************
@@ -50,8 +51,8 @@ public class TitleThread extends Thread {
 		mLogoPaint = new Paint();
 		mLogoPaint.setAlpha(mLogoAlpha);
 
-		mJetPos = new Position(430, -180);
-		mAllyPos = new Position(380, -20);
+		mJetPos = new Position(530, -280);
+		mAllyPos = new Position(480, -120);
 		mRedLinePos = new Position(-300, 295);
 		mBlueLinePos = new Position(500, 110);
 
@@ -117,7 +118,7 @@ public class TitleThread extends Thread {
 	 * 引数    ：なし
 	 * 戻り値  ：なし
 	 *****************************************************/
-	public void update() {
+	public synchronized void update() {
 
 		// update() does nothing until setViewSize has loaded the images, because the setPos calls
 		// below need them non-null.
@@ -209,7 +210,7 @@ public class TitleThread extends Thread {
 		mIsActive = true;
 		long tick = System.currentTimeMillis();
 
-		while (true) {
+		while (!mEndFlg) {
 			try {
 				sleep(10);
 			} catch (InterruptedException e) {
@@ -281,8 +282,10 @@ public class TitleThread extends Thread {
 	 * 引数    ：なし
 	 * 戻り値  ：なし
 	 *****************************************************/
-	public void endThread() {
-		// Each image is recycled and nulled, so calling endThread twice is harmless.
+	public synchronized void endThread() {
+		// Waits for a running update(), then ends the run loop. Each image is recycled and nulled,
+		// so calling endThread twice is harmless.
+		mEndFlg = true;
 		if ( mImgBack != null ) {
 			mImgBack.recycle();
 			mImgBack = null;

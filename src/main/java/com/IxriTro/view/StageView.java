@@ -74,7 +74,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
 	
 	private AchievementManager mAchievementManager;
 	
-	private Thread mThread;
+	private volatile Thread mThread;
 	private SurfaceHolder mHolder;
 	private AllyManager mAllyManager;
 
@@ -1094,9 +1094,17 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback, Bo
 	
 	// 破棄
 	public void	release() {
-		// Setting mThread to null ends the game loop at its next check. This method does not wait
-		// for the thread to finish.
+		// Setting mThread to null ends the game loop at its next check; this waits for the loop to
+		// finish, so it no longer draws on the surface and a new start() can take the lock.
+		Thread thread = mThread;
 		mThread=null;
+		if(thread != null) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		if(mMusicListener != null) {
 			mMusicListener.suspend();
 		}

@@ -33,14 +33,15 @@ class ClickFeedbackThread extends Thread {
 			byte[] buffer = new byte[1024];
 			try {
 				int i = is.read(buffer);
-				// Only a first byte of 0 counts as success; any other reply is stored again. An
-				// IOException is only printed and nothing is stored.
+				// Only a first byte of 0 counts as success; any other reply, or a failed read, is
+				// stored again.
 				if ((i > 0) && (buffer[0] == 0))
 					VideoUtils.log("feedback success!");
 				else
 					VideoUtils.saveClickFeedback(manager.mContext, adId, actionType, 1);
 			} catch (IOException e) {
 				e.printStackTrace();
+				VideoUtils.saveClickFeedback(manager.mContext, adId, actionType, 1);
 			} finally {
 				try {
 					is.close();

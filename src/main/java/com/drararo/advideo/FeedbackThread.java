@@ -29,8 +29,8 @@ class FeedbackThread extends Thread {
 			byte[] buffer = new byte[3];
 			try {
 				int i = is.read(buffer);
-				// A first response byte of 0 counts as success; otherwise the data is saved again
-				// for a later send.
+				// A first response byte of 0 counts as success; otherwise, or when the read fails,
+				// the data is saved again for a later send.
 				if ((i > 0) && (buffer[0] == 0)) {
 					VideoUtils.log("feedback success!");
 				} else {
@@ -38,6 +38,7 @@ class FeedbackThread extends Thread {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				VideoUtils.saveFeedback(manager.mContext, feedbackData);
 			} finally {
 				try {
 					is.close();

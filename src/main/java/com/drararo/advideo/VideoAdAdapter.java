@@ -46,8 +46,7 @@ public class VideoAdAdapter extends BaseAdapter {
 	private HashMap textViewMap = new HashMap();
 	private DownloadManager downloadManager;
 	/**
-	 * Keyed by list position, not ad id, so a cached icon stays with its position after the list
-	 * changes; nulled by releaseResources.
+	 * Keyed by list position, not ad id, so setAdsList empties it; nulled by releaseResources.
 	 */
 	HashMap bitmapCache;
 
@@ -84,8 +83,8 @@ public class VideoAdAdapter extends BaseAdapter {
 	private void bindItemView(final int position, View itemView,
 			AdInfo adInfo) {
 		// The branch order matters: the position cache first, then an icon already on disk, then a
-		// background load. The default-icon branch is never reached, since it needs a cache hit
-		// that the first branch already takes.
+		// background load, which shows the default icon and keeps it in the cache until the load
+		// ends, so a rebind starts no second load.
 		ImageView iconView = (ImageView) itemView.findViewById(10000000);
 		if (bitmapCache.containsKey(position)) {
 			iconView.setImageBitmap((Bitmap) bitmapCache.get(position));
@@ -93,12 +92,12 @@ public class VideoAdAdapter extends BaseAdapter {
 			Bitmap bitmap = VideoUtils.loadBitmap(context, getIconPath(adInfo), false);
 			bitmapCache.put(position, bitmap);
 			iconView.setImageBitmap(bitmap);
-		} else if (!bitmapCache.containsKey(position)) {
-			new IconLoadTask(this, position, adInfo, iconView).execute(new Void[0]);
 		} else {
 			if (defaultIcon == null)
 				defaultIcon = VideoUtils.loadBitmap(context, "kuguo_video_res/default_video_icon.png", true);
 			iconView.setImageBitmap(defaultIcon);
+			bitmapCache.put(position, defaultIcon);
+			new IconLoadTask(this, position, adInfo, iconView).execute(new Void[0]);
 		}
 
 		((TextView) itemView.findViewById(10000001)).setText(adInfo.name);
@@ -405,6 +404,7 @@ public class VideoAdAdapter extends BaseAdapter {
 
 	public void setAdsList(List list) {
 		this.adsList = list;
+		this.bitmapCache.clear();
 	}
 
 	/**

@@ -30,6 +30,7 @@ public class MainActivity extends Activity {
         	InputStream in = getAssets().open("drararo/config.properties");
 			java.util.Properties p = new java.util.Properties();
 			p.load(in);
+			in.close();
 			
 			String location = p.getProperty("location");
 			if(null != location){

@@ -44,16 +44,17 @@ public class Tmp extends Activity implements VideoAdsListener{
 			InputStream in = (InputStream) getAssets().open("kuguo/config.properties");
 			java.util.Properties p = new java.util.Properties();
 			p.load(in);
+			in.close();
 			
 			//跳转至下个activity
 			className = p.getProperty("class_name", "");
 			
-			String word = p.getProperty("color_words");
-			// Six hex digits RRGGBB are given full alpha: 999900 is 10066176, and minus 16777216
-			// gives -6711040, which is 0xFF999900.
+			// A missing colour keeps the default above. Six hex digits RRGGBB are given full alpha:
+			// 999900 is 10066176, and minus 16777216 gives -6711040, which is 0xFF999900.
+			String word = p.getProperty("color_words", "999900");
 			iWord = Integer.valueOf(word, 16) - 16777216;
 			
-			String bg = p.getProperty("color_background");
+			String bg = p.getProperty("color_background", "FFFFFF");
 			iBg = Integer.valueOf(bg, 16) - 16777216;
 			
 			//加载中的文字
@@ -93,7 +94,9 @@ public class Tmp extends Activity implements VideoAdsListener{
 		//加载图片
 		AssetManager mgr = this.getAssets();
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(mgr.open("kuguo/bg.png"));
+			InputStream bg = mgr.open("kuguo/bg.png");
+			Bitmap bitmap = BitmapFactory.decodeStream(bg);
+			bg.close();
 			if(null != bitmap){
 				layout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			}
@@ -128,6 +131,13 @@ public class Tmp extends Activity implements VideoAdsListener{
 			finish();
 		}
     }
+
+	// Stops the loading animation, which would otherwise go on posting after the splash is gone.
+	@Override
+	protected void onDestroy() {
+		tv.setFlag(false);
+		super.onDestroy();
+	}
 
 	/**
 	 * Animates the label with one to three trailing dots, stepping on the main thread every

@@ -29,12 +29,12 @@ public class ZalterenAdActivity extends Activity {
     private Button cancelButton;
 
     /**
-     * Accepts either an ZalterenAd or a HashMap to build one from; any other type, or no entry
-     * under the key, yields null.
+     * Accepts either an ZalterenAd or a HashMap to build one from; any other type, no entry
+     * under the key, or no bundle, yields null.
      */
     private ZalterenAd zalterenAdFromBundle(Bundle bundle) {
         ZalterenAd ret = null;
-        Serializable s = bundle
+        Serializable s = bundle == null ? null : bundle
                 .getSerializable("jp.Zalteren.Android.ZalterenAd");
         if (s != null) {
             if (s instanceof ZalterenAd) {
@@ -199,6 +199,10 @@ public class ZalterenAdActivity extends Activity {
         contentView.addView(expandedAdImageView, ailp);
         expandedAdImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // without an ad there is nothing to open, so the tap is ignored
+                if (ad == null) {
+                    return;
+                }
                 // show the progress indicator and send off the click request
                 processingIndicator.setVisibility(View.VISIBLE);
                 AdManager.getInstance().handleClickRequest(

@@ -2,6 +2,7 @@ package com.drararo.advideo;
 
 import static org.junit.Assert.*;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -103,5 +104,21 @@ public class VideoAdTest {
 		assertEquals("Ad5", text(rows[1], 10000001));
 		assertEquals("[未下载]", text(rows[1], 10000005));
 		assertEquals(0, ((ViewFlipper) rows[1].findViewById(10000007)).getDisplayedChild());
+	}
+
+	@Test
+	public void newListShowsItsOwnIcons() throws Exception {
+		AdInfo first = ad(6, 0), second = ad(7, 0);
+		VideoUtils.adFile(first, "x").getParentFile().mkdirs();
+		VideoUtils.adFile(second, "x").getParentFile().mkdirs();
+		Files.copy(Paths.get("src/main/res/drawable/ally.png"), VideoUtils.adFile(first, "icon.png").toPath());
+		Files.copy(Paths.get("src/main/res/drawable/enemy1.png"), VideoUtils.adFile(second, "icon.png").toPath());
+		VideoAdAdapter adapter = new VideoAdAdapter(RuntimeEnvironment.getApplication());
+		adapter.setAdsList(Arrays.asList(first));
+		View row = adapter.getView(0, null, null);
+		adapter.setAdsList(Arrays.asList(second));
+		adapter.getView(0, row, null);
+		Drawable icon = ((ImageView) row.findViewById(10000000)).getDrawable();
+		assertEquals(40, icon.getIntrinsicWidth());
 	}
 }

@@ -63,6 +63,10 @@ public class ExpandedAdTest {
 		ad.put("tapUrl", base + "/tap");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZalterenAdActivity.class);
 		intent.putExtra("jp.Zalteren.Android.ZalterenAd", new ZalterenAd(ad));
+		return start(intent);
+	}
+
+	private ZalterenAdActivity start(Intent intent) {
 		ZalterenAdActivity activity = Robolectric.buildActivity(ZalterenAdActivity.class, intent).setup().get();
 		ViewGroup content = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		for (int i = 0; i < content.getChildCount(); i++) {
@@ -106,6 +110,18 @@ public class ExpandedAdTest {
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(base + "/tap", opened.getDataString());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void withoutAdTheImageTapIsIgnored() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZalterenAdActivity.class);
+		start(intent);	// no extras at all
+		intent.putExtra("jp.Zalteren.Android.ZalterenAd", "not an ad");
+		ZalterenAdActivity activity = start(intent);
+		image.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -253,6 +253,13 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
         } catch (Exception e) {
         	e.printStackTrace();
         	Log.e("AdContainer","exception caught in AdContainer.ImageOperations(), " + e.getMessage());
+        } finally {
+        	try {
+        		if(is != null)
+        			is.close();
+        	} catch (IOException e) {
+        		e.printStackTrace();
+        	}
         }
         return drawable;
     }	
@@ -324,7 +331,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 			break;
 		}
 		// Pressed state is updated on trackball down and up before the event is passed on.
-		return super.onTrackballEvent(e);
+		return super.dispatchTrackballEvent(e);
 	}
 
 	public void fadeIn(int duration) {
@@ -430,21 +437,20 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 		}
 		super.onDraw(canvas);
 		
-		// Refreshed only once startTime is no longer -1, so while it stays -1 no view time is
-		// recorded.
-		if(startTime != -1)
+		// Set on the first draw, so the view time counts from when the ad was first shown.
+		if(startTime == -1)
 			startTime = SystemClock.uptimeMillis();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		setPressed(false);
+		setPressed(true);
 		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		setPressed(true);
+		setPressed(false);
 		return super.onKeyUp(keyCode, event);
 	}
 
@@ -477,6 +483,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 		{			
 			icon1View.setImageDrawable(drw1);
 			actionIcon.setImageDrawable(drw2);
+			actionIcon.setVisibility(View.VISIBLE);
 			// Right padding keeps the label clear of the 48dp action icon. Without that icon, 8dp
 			// is enough.
 			adsByLabel.setPadding(0, 0, (int)(48*density), 0);

@@ -89,8 +89,7 @@ public class AdProxy
 	                {
 			                imageUrl = jsonObject.getString("imageurl").toString();
 			                clickUrl = jsonObject.getString("clickurl").toString();
-			                adproxy1.constructView();
-					j1 = 1;
+			                j1 = adproxy1.constructView() ? 1 : 0;
 	                }
 	                else
 	                if(type.equals("2") || type.equals("4"))
@@ -100,8 +99,7 @@ public class AdProxy
 			                text1 = jsonObject.getString("text1").toString();
 			                text2 = jsonObject.getString("text2").toString();
 			                clickUrl = jsonObject.getString("clickurl").toString();
-			                adproxy1.constructView();
-					j1 = 1;
+			                j1 = adproxy1.constructView() ? 1 : 0;
 	                	}
 					else
 					{
@@ -121,12 +119,13 @@ public class AdProxy
     
     /**
      * Fills the container now, then posts the construct task to MasAdView.handler. Errors are
-     * logged and swallowed.
+     * logged and swallowed; false means the container could not be filled.
      */
-    private void constructView() {
+    private boolean constructView() {
+		boolean built = false;
 		try {
 			ProxyConstructTask proxyConstructTask = new ProxyConstructTask(mAdcontainer, this);
-			createInnerView();
+			built = createInnerView();
 			
 			MasAdView.handler.post(proxyConstructTask);
 			
@@ -139,6 +138,7 @@ public class AdProxy
 		} catch (Exception e) { 
 			Log.e("AdProxy","Handler Illeguler in AdProxy.constructView ");
 		} 
+		return built;
     }
     
     private boolean createInnerView() {
@@ -168,8 +168,8 @@ public class AdProxy
     		
          } catch (Exception e) { 
         	 Log.e("AdProxy","Handler Illeguler in AdProxy.createInnerView " + e.getMessage());
+        	 return false;
          } 
-        // Always true, even if filling the container failed.
         return true;
     }
     

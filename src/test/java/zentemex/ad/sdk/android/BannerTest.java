@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
@@ -108,6 +111,17 @@ public class BannerTest {
 				+ "/2.png\",\"text1\":\"a\",\"text2\":\"b\",\"clickurl\":\"http://example.com/c\"}", null, 0, 0, 0, other);
 		assertNotNull(((ImageView) other.contentLayout.findViewById(10)).getDrawable());
 		assertEquals(View.INVISIBLE, AdContainer.actionIcon.getVisibility());
+	}
+
+	@Test
+	public void viewTimeCountsFromFirstDraw() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 50, Bitmap.Config.ARGB_8888));
+		assertEquals(0, container.getViewTime());
+		container.draw(canvas);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		container.draw(canvas);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		assertEquals(750, container.getViewTime());
 	}
 
 	@Test
