@@ -72,9 +72,9 @@ public class GameActivity extends Activity implements ScoreListener, ShieldListe
 	}
 
 	// 得点は1フレームの増分で届くので合計する
-	public void setScore(int s) {
-		if ( s == 0 ) return;
-		mScore += s;
+	public void setScore(int gain) {
+		if ( gain == 0 ) return;
+		mScore += gain;
 		mStageView.setScore(mScore);
 		final String text = String.valueOf(mScore);
 		runOnUiThread(new Runnable() {
@@ -84,10 +84,10 @@ public class GameActivity extends Activity implements ScoreListener, ShieldListe
 		});
 	}
 
-	public void setShield(final int s, final int ms) {
+	public void setShield(final int shield, final int shotSpeed) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				mShieldView.setText("Shield " + s + "  Shot " + ms);
+				mShieldView.setText("Shield " + shield + "  Shot " + shotSpeed);
 			}
 		});
 	}

@@ -1,7 +1,7 @@
 package com.IxriTro.event;
 
 /**
- * Single-method callback named onCreate; takes no arguments.
+ * Called when the game's surface has been created.
  */
 public interface CreateListener {
 	public void onCreate();

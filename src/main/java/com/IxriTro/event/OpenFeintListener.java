@@ -1,8 +1,8 @@
 package com.IxriTro.event;
 
 /**
- * Sends a score, passed as a String rather than a number.
+ * Sends the key of an achievement that has been unlocked.
  */
 public interface OpenFeintListener {
-	public void send(String score);
+	public void send(String key);
 }

@@ -1,7 +1,7 @@
 package com.IxriTro.event;
 
 /**
- * Callback requesting a pause; takes no arguments and returns nothing.
+ * Called on every pass of the game loop, so the listener can follow the pause state.
  */
 public interface PauseListener {
 	public void pause();

@@ -1,8 +1,8 @@
 package com.IxriTro.event;
 
 /**
- * Receives a new score value as a plain int.
+ * Receives the score gained since the last call.
  */
 public interface ScoreListener {
-	public void setScore(int s);
+	public void setScore(int gain);
 }

@@ -1,8 +1,8 @@
 package com.IxriTro.event;
 
 /**
- * Receives shield state as two ints, s and ms.
+ * Receives the ally's shield and shot speed.
  */
 public interface ShieldListener {
-	public void setShield(int s, int ms);
+	public void setShield(int shield, int shotSpeed);
 }
