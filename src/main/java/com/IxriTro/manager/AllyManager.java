@@ -24,12 +24,9 @@ public class AllyManager extends BaseManager {
 	private int mFrame = 0;
 	private int mShot = 1;
 
-	/**
-	 * Despite the names, 9 is the slowest firing interval in frames and 4 the fastest.
-	 */
-	private static final int MIN_SHOT_FRAME = 9;
-	private static final int MAX_SHOT_FRAME = 4;
-	private int mShotSpeed = MIN_SHOT_FRAME;
+	private static final int SLOWEST_SHOT_FRAME = 9;
+	private static final int FASTEST_SHOT_FRAME = 4;
+	private int mShotSpeed = SLOWEST_SHOT_FRAME;
 
 	private boolean mIsShot = false;
 
@@ -84,10 +81,10 @@ public class AllyManager extends BaseManager {
 	 */
 	public void setShotSpeed(int speed) {
  		// Clamps to 4..9 frames: 12 becomes 9, 2 becomes 4, 6 is kept.
- 		if (speed > MIN_SHOT_FRAME) {
-			speed = MIN_SHOT_FRAME;
-		} else if(speed < MAX_SHOT_FRAME) {
-			speed = MAX_SHOT_FRAME;
+ 		if (speed > SLOWEST_SHOT_FRAME) {
+			speed = SLOWEST_SHOT_FRAME;
+		} else if(speed < FASTEST_SHOT_FRAME) {
+			speed = FASTEST_SHOT_FRAME;
 		}
 
 		mShotSpeed = speed;

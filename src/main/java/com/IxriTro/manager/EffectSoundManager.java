@@ -76,8 +76,8 @@ public class EffectSoundManager {
 		Iterator<EffectSoundFrequency> it = set.iterator();
 
 		while(it.hasNext()) {
-			id = (EffectSoundFrequency) it.next();
-			resid = (Integer) mMap.get(id);
+			id = it.next();
+			resid = mMap.get(id);
 
 			// SoundPool.load returns a sound id. Slots whose enum value has no map entry stay 0.
 			mSounds[id.ordinal()] = mSoundPool.load(mContext, resid, 1);
@@ -96,8 +96,8 @@ public class EffectSoundManager {
 				// that sound instead of stacking copies.
 				mSoundPool.stop(mStreamIDs[index]);
 				float volume, maxVolume;
-				volume = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-				maxVolume = (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+				volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				// Scales the music stream volume to the 0..1 range SoundPool expects. A level of 5
 				// out of 15 plays at about 0.33.
 				volume = volume / maxVolume;
@@ -114,13 +114,11 @@ public class EffectSoundManager {
 	public void release() {
 		Set<EffectSoundFrequency> set = mMap.keySet();
 		EffectSoundFrequency id;
-		Integer resid;
 
 		Iterator<EffectSoundFrequency> it = set.iterator();
 
 		while(it.hasNext()) {
-			id = (EffectSoundFrequency) it.next();
-			resid = (Integer) mMap.get(id);
+			id = it.next();
             mSoundPool.unload(mSounds[id.ordinal()]);
 		}
         

@@ -85,7 +85,6 @@ public class EnemyBulletManager extends BaseManager {
      * 敵弾の移動処理
      */
     public void move() {
-        // A null array means no bullet was ever added; move and draw then do nothing.
         if(mObject != null)
         {
             for(int i=0;i < mObject.length;++i)

@@ -258,9 +258,7 @@ public class EnemyManager extends BaseManager {
                     EnemyBullet_Type1 bullet = new EnemyBullet_Type1(ally, enemy, context);
                     bullet.setId(i);
                     EnemyKind enemyKind = enemy.getEnemyKind();
-                    // values()[ordinal()] gives the same constant back, so this is simply a switch
-                    // on enemyKind.
-                    switch(EnemyKind.values()[enemyKind.ordinal()])
+                    switch(enemyKind)
                     {
                         case Boss3:
                         {

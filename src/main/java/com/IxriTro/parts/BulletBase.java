@@ -20,8 +20,8 @@ public class BulletBase extends BaseObject{
 	protected void calcDirection(){
 		
 	}
-	public void setIsDestroy(boolean Is){
-		mIsDestroy = Is;
+	public void setIsDestroy(boolean isDestroy){
+		mIsDestroy = isDestroy;
 	}
 	public boolean getIsDestroy(){
 		return mIsDestroy;
