@@ -70,7 +70,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	/**
 	 * -1 marks "not yet shown"; getViewTime() returns 0 while it is negative.
 	 */
-	private Long startTime = (long) -1;
+	private Long startTime = -1L;
 
 	static
 	{
@@ -83,7 +83,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 		setFocusable(false);
 		setFocusableInTouchMode(false);
 		Log.d("AdContainer","AdContainer Construct");
-		startTime = (long) -1;
+		startTime = -1L;
 		this.masAdView = masadview;
 		// The children use ids 2 and 10 to13; RIGHT_OF and BELOW rules rely on 10, 11 and 12 being
 		// unique within contentLayout.
@@ -95,12 +95,11 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    // square.
 	    int gradWidthPix = (int)(48*density);
 	    int iconWidthPix = (int)(48*density);
-	    int gradLeftWidthPix = (int)(5*density);
+	    int iconPaddingPix = (int)(5*density);
 
 	    int pgwPix = (int)(8*density); 
 	    
 	    int screenwidth 	= MasAdManager.getScreenWidth(context);
-	    MasAdManager.getScreenHeight(context);
 	    
 	    LayoutParams baseLayoutparams = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 	    
@@ -113,7 +112,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    LayoutParams icon1params = new LayoutParams(iconWidthPix,iconWidthPix);
 	    icon1View = new ImageView(context);
 	    icon1View.setScaleType(ImageView.ScaleType.FIT_XY);
-	    icon1View.setPadding(gradLeftWidthPix, gradLeftWidthPix, gradLeftWidthPix, gradLeftWidthPix);
+	    icon1View.setPadding(iconPaddingPix, iconPaddingPix, iconPaddingPix, iconPaddingPix);
 	    icon1View.setId(10);
 	    contentLayout.addView(icon1View,icon1params);
 
@@ -139,18 +138,14 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    gradientLeftView = new ImageView(context);
 	    gradientLeftView.setImageBitmap(gradLeft);
 	    gradientLeftView.setScaleType(ImageView.ScaleType.FIT_XY);
-		int gleftpixwidth = gradWidthPix;
-		int gleftpixheight = iconWidthPix;
-	    gradientLeftView.setLayoutParams(new Gallery.LayoutParams(gleftpixwidth,gleftpixheight));
+	    gradientLeftView.setLayoutParams(new Gallery.LayoutParams(gradWidthPix,iconWidthPix));
 	    
 	    gradientRightView = new ImageView(context);
 	    gradientRightView.setImageBitmap(gradRight);
 	    gradientRightView.setScaleType(ImageView.ScaleType.FIT_XY);
 	    // The right gradient is as wide as the whole screen, so it covers the rest of the row
 	    // after the 48dp left piece.
-	    int grightpixwidth = screenwidth;
-	    int grightpixheight = LayoutParams.FILL_PARENT;
-	    gradientRightView.setLayoutParams(new Gallery.LayoutParams(grightpixwidth,grightpixheight));
+	    gradientRightView.setLayoutParams(new Gallery.LayoutParams(screenwidth,LayoutParams.FILL_PARENT));
 
 	    gradientLayout.addView(gradientLeftView);
 	    gradientLayout.addView(gradientRightView);
@@ -158,8 +153,8 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    contentLayout.addView(gradientLayout);
 
 
-	    LayoutParams params5 = new LayoutParams(iconWidthPix,iconWidthPix);
-	    params5.addRule(ALIGN_PARENT_RIGHT);
+	    LayoutParams progressParams = new LayoutParams(iconWidthPix,iconWidthPix);
+	    progressParams.addRule(ALIGN_PARENT_RIGHT);
 	    progressBar = new ProgressBar(context);
 	    progressBar.setPadding(pgwPix, pgwPix, pgwPix, pgwPix);
 	    // Max 2 with one increment leaves the bar at half progress; it starts hidden and is shown
@@ -167,7 +162,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    progressBar.setMax(2);
 	    progressBar.incrementProgressBy(1);
 	    progressBar.setVisibility(ProgressBar.INVISIBLE);
-	    contentLayout.addView(progressBar,params5);
+	    contentLayout.addView(progressBar,progressParams);
 	    
 	    // The action icon shares the right-aligned 48dp slot with progressBar. It is added later,
 	    // so it draws above the bar.
@@ -175,25 +170,25 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    icon2params.addRule(ALIGN_PARENT_RIGHT);
 	    actionIcon = new ImageView(context);
 	    actionIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-	    actionIcon.setPadding(gradLeftWidthPix, gradLeftWidthPix, gradLeftWidthPix, gradLeftWidthPix);
+	    actionIcon.setPadding(iconPaddingPix, iconPaddingPix, iconPaddingPix, iconPaddingPix);
 	    actionIcon.setId(13);
 	    contentLayout.addView(actionIcon,icon2params);
 
 	    
 	    
-	    LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-	    LayoutParams params3 = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+	    LayoutParams text1Params = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
+	    LayoutParams text2Params = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 
 	    
 	    // The negative bottom margins pull the two text lines and the label closer together so
 	    // they fit in the icon-high row.
-	    params2.setMargins(0, (int)(5*density), 0, -((int)(3*density)));
-	    params2.addRule(RIGHT_OF, 10);
-	    params3.addRule(RIGHT_OF, 10);
+	    text1Params.setMargins(0, (int)(5*density), 0, -((int)(3*density)));
+	    text1Params.addRule(RIGHT_OF, 10);
+	    text2Params.addRule(RIGHT_OF, 10);
 	    // BELOW 11 and BELOW 12 refer to text1View and text2View. Changing those ids breaks this
 	    // stacking.
-	    params3.addRule(BELOW, 11);
-	    params3.setMargins(0, 0, 0, -((int)(5*density)));
+	    text2Params.addRule(BELOW, 11);
+	    text2Params.setMargins(0, 0, 0, -((int)(5*density)));
 
 	    text1View = new TextView(context);
 	    text1View.setId(11);
@@ -202,13 +197,13 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    text2View.setId(12);
 	    text2View.setTextColor(this.masAdView.getSecondaryTextColor());
 	    
-	    contentLayout.addView(text1View,params2);
-	    contentLayout.addView(text2View,params3);
+	    contentLayout.addView(text1View,text1Params);
+	    contentLayout.addView(text2View,text2Params);
 
         
-	    LayoutParams params4 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-	    params4.addRule(ALIGN_PARENT_RIGHT);
-	    params4.addRule(BELOW, 12);
+	    LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+	    labelParams.addRule(ALIGN_PARENT_RIGHT);
+	    labelParams.addRule(BELOW, 12);
 	    
 	    adsByLabel = new TextView(context);
 	    adsByLabel.setTextSize(10);
@@ -220,7 +215,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	    else if(this.masAdView.getBackgroundColor() == 2)
 	    	adsByLabel.setTextColor(Color.rgb(0x66, 0x66, 0x66));
 	    
-	    contentLayout.addView(adsByLabel, params4);
+	    contentLayout.addView(adsByLabel, labelParams);
 	    
 	    // imageView is added after contentLayout, so it lies on top when both are visible.
 	    // setIconView and setImageView hide one of them.
@@ -281,17 +276,17 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	 * Only VISIBLE and INVISIBLE are applied; any other value, GONE included, is ignored. Needs a
 	 * constructed container, since actionIcon is static.
 	 */
-	protected static void setActionIconVisibility(int enable) {
-		if (enable == View.VISIBLE)
+	protected static void setActionIconVisibility(int visibility) {
+		if (visibility == View.VISIBLE)
 			actionIcon.setVisibility(View.VISIBLE);
-		else if (enable == View.INVISIBLE)
+		else if (visibility == View.INVISIBLE)
 			actionIcon.setVisibility(View.INVISIBLE);
 	}
 
-	protected static void setProgressbarVisibility(int enable) {
-		if (enable == View.VISIBLE)
+	protected static void setProgressbarVisibility(int visibility) {
+		if (visibility == View.VISIBLE)
 			progressBar.setVisibility(View.VISIBLE);
-		else if (enable == View.INVISIBLE)
+		else if (visibility == View.INVISIBLE)
 			progressBar.setVisibility(View.INVISIBLE);
 	}
 		
@@ -474,9 +469,7 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 		text2View.setText(text2);
 		
 	    
-		getContext();
 		Drawable drw1 = loadDrawable(iconurl1);
-		getContext();
 		Drawable drw2 = loadDrawable(iconurl2);
 
 		if(drw1 != null && drw2 != null)
@@ -526,7 +519,6 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 	 * A null drawable (failed load) still switches to image mode, leaving an empty image.
 	 */
 	public void setImageView(String url) {
-		getContext();
 		Drawable drw = loadDrawable(url);
 		imageView.setImageDrawable(drw);
 		
@@ -540,10 +532,8 @@ public class AdContainer extends RelativeLayout implements AdContainerListener {
 		// Acts only on a real change of state, so repeated calls with the same value do not start
 		// the intent again.
 		if (isPressed() != pressed){
-			// Reads the static AdProxy.intent through the instance; mAdproxy must be non-null
-			// here.
-			if (mAdproxy.intent != null) {
-				getContext().startActivity(mAdproxy.intent);
+			if (AdProxy.intent != null) {
+				getContext().startActivity(AdProxy.intent);
 				
 			}
 			super.setPressed(pressed);

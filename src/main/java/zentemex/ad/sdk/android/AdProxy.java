@@ -1,12 +1,10 @@
 package zentemex.ad.sdk.android;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 
 import java.util.Hashtable;
-import java.util.Vector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,15 +12,15 @@ import org.json.JSONObject;
 public class AdProxy
         implements View.OnClickListener, AdProxyConnectorListener {
 
-	/**
-	 * The ad's fields are static, so the last create() overwrites them for all proxies.
-	 */
 	private AdProxyCallback callback = null;
     private int status = -1;
     private int containerHeight = 48;
     private Hashtable assets;
     private double aspect;
     private double scale;
+    /**
+     * The ad's fields are static, so the last create() overwrites them for all proxies.
+     */
     static private String clickUrl, text1, text2, imageUrl, icon1Url, icon2Url;
     public static Intent intent;
     protected AdContainer mAdcontainer;
@@ -43,7 +41,6 @@ public class AdProxy
 
     protected AdProxy() {
         assets = new Hashtable();
-        new Vector();
         aspect = -1D;
         scale = -1D;
     }
@@ -58,7 +55,7 @@ public class AdProxy
      * 4. Types 1 and 3 need imageurl and clickurl; types 2 and 4 need two icon URLs, two texts and
      * clickurl. A missing key throws JSONException.
      */
-    public static AdProxy create(AdProxyCallback adproxycallback, String s,
+    public static AdProxy create(AdProxyCallback adproxycallback, String json,
             String as[], int i, int j, int masadtype, AdContainer adcontainer)
             throws JSONException {
         AdProxy adproxy;
@@ -67,16 +64,15 @@ public class AdProxy
         adproxy.callback = adproxycallback;
         adproxy.mAdcontainer = adcontainer;
         
-        jsonObject = new JSONObject(s);
+        jsonObject = new JSONObject(json);
             if(jsonObject.length() == 6 || jsonObject.length() == 3)
             {
-            	AdProxy adproxy1 = adproxy;
-	            	int j1;
+	            	boolean built;
 	            
-	            type = jsonObject.getString("type").toString();
+	            type = jsonObject.getString("type");
 	    
 	            // Needs a constructed AdContainer first, otherwise density is still -1.
-	            adproxy1.scale = AdContainer.getDensity();
+	            adproxy.scale = AdContainer.getDensity();
 	            // All fields are reset so values from a previous ad cannot leak into this one.
 	            clickUrl = null;
 	            text1 = null;
@@ -84,31 +80,31 @@ public class AdProxy
 	            imageUrl = null;
 	            icon1Url= null;
 	            icon2Url= null;        
-	                j1 = 0;
+	                built = false;
 	                if(type.equals("1") || type.equals("3"))
 	                {
-			                imageUrl = jsonObject.getString("imageurl").toString();
-			                clickUrl = jsonObject.getString("clickurl").toString();
-			                j1 = adproxy1.constructView() ? 1 : 0;
+			                imageUrl = jsonObject.getString("imageurl");
+			                clickUrl = jsonObject.getString("clickurl");
+			                built = adproxy.constructView();
 	                }
 	                else
 	                if(type.equals("2") || type.equals("4"))
 	                {
-			                icon1Url = jsonObject.getString("icon1url").toString();
-			                icon2Url = jsonObject.getString("icon2url").toString();
-			                text1 = jsonObject.getString("text1").toString();
-			                text2 = jsonObject.getString("text2").toString();
-			                clickUrl = jsonObject.getString("clickurl").toString();
-			                j1 = adproxy1.constructView() ? 1 : 0;
+			                icon1Url = jsonObject.getString("icon1url");
+			                icon2Url = jsonObject.getString("icon2url");
+			                text1 = jsonObject.getString("text1");
+			                text2 = jsonObject.getString("text2");
+			                clickUrl = jsonObject.getString("clickurl");
+			                built = adproxy.constructView();
 	                	}
 					else
 					{
 			                Log.w("AdProxy", "不正なADを所得しました。");
-			                j1 = 0;
+			                built = false;
 					}
-	                if(j1 == 0)
-	                	adproxy1 = null;
-	                return adproxy1;
+	                if(!built)
+	                	adproxy = null;
+	                return adproxy;
             }
             else
             {
@@ -143,11 +139,8 @@ public class AdProxy
     
     private boolean createInnerView() {
     	
-    	Rect rect = new Rect(50,50,50,50);
-    	
     	try{
 
-    		mAdcontainer.getContext();
     		// Types 1 and 2 use mode "nomal", types 3 and 4 use "overlay"; the string is passed on
     		// exactly as written.
     		if (type.equals("1")) {
