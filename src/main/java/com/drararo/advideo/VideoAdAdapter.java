@@ -2,6 +2,7 @@ package com.drararo.advideo;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
@@ -10,6 +11,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -117,7 +119,7 @@ public class VideoAdAdapter extends BaseAdapter {
 		// Only a running task whose tag equals this ad shows the progress view; anything else
 		// falls through to the plain status view.
 		Iterator runningIterator = downloadManager.getRunningTasks().iterator();
-		int i;
+		int percent;
 		while (true) {
 			if (!runningIterator.hasNext()) {
 				
@@ -126,7 +128,7 @@ public class VideoAdAdapter extends BaseAdapter {
 				while (failedIterator.hasNext()) {
 					// Keeps scanning after a match; each failed task for this ad only rewrites the
 					// same status text.
-					if (!adInfo.equals((AdInfo) ((DownloadTask) failedIterator.next()).getTag()))
+					if (!adInfo.equals(((DownloadTask) failedIterator.next()).getTag()))
 						continue;
 					statusView.setText("[下载失败,稍后再试]");
 				}
@@ -135,26 +137,26 @@ public class VideoAdAdapter extends BaseAdapter {
 			}
 			DownloadTask task = (DownloadTask) runningIterator
 					.next();
-			if (!adInfo.equals((AdInfo) task.getTag()))
+			if (!adInfo.equals(task.getTag()))
 				continue;
 			switch (task.getState()) {
-			// States 0 and 1 show waiting text with the bar hidden (4 is INVISIBLE).
+			// States 0 and 1 show waiting text with the bar hidden.
 			case 0:
 			case 1:
-				progressBar.setVisibility(4);
+				progressBar.setVisibility(View.INVISIBLE);
 				progressText.setText("等待下载...");
 				flipper.setDisplayedChild(1);
 				return;
 			case 2:
 				// Integer percent, e.g. 350 of 1000 bytes gives 35; a total size of 0 throws
 				// ArithmeticException. Negative results are clamped to 0.
-				i = (int) (100L * task.getDownloadedSize()
+				percent = (int) (100L * task.getDownloadedSize()
 						/ task.getTotalSize());
-				if (i < 0)
-					i = 0;
-				progressBar.setProgress(i);
-				progressBar.setVisibility(0);
-				progressText.setText("下载(" + i + "%):");
+				if (percent < 0)
+					percent = 0;
+				progressBar.setProgress(percent);
+				progressBar.setVisibility(View.VISIBLE);
+				progressText.setText("下载(" + percent + "%):");
 				flipper.setDisplayedChild(1);
 				return;
 			// A matching task in any other state is skipped and the search goes on.
@@ -171,10 +173,10 @@ public class VideoAdAdapter extends BaseAdapter {
 		rootLayout.setPadding(VideoUtils.dip2px(context, 10),
 				VideoUtils.dip2px(context, 5), VideoUtils.dip2px(context, 10),
 				VideoUtils.dip2px(context, 5));
-		rootLayout.setBackgroundColor(0);
+		rootLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		LinearLayout itemLayout = new LinearLayout(context);
-		itemLayout.setOrientation(0);
+		itemLayout.setOrientation(LinearLayout.HORIZONTAL);
 		itemLayout.setPadding(VideoUtils.dip2px(context, 5),
 				VideoUtils.dip2px(context, 5), VideoUtils.dip2px(context, 5),
 				VideoUtils.dip2px(context, 5));
@@ -183,8 +185,8 @@ public class VideoAdAdapter extends BaseAdapter {
 		
 		ImageView iconView = new ImageView(context);
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-				-2, -2);
-		iconParams.gravity = 16;
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		iconParams.gravity = Gravity.CENTER_VERTICAL;
 		iconParams.rightMargin = VideoUtils.dip2px(context, 8);
 		iconParams.leftMargin = VideoUtils.dip2px(context, 3);
 		
@@ -196,9 +198,9 @@ public class VideoAdAdapter extends BaseAdapter {
 		itemLayout.addView(contentLayout, iconParams);
 
 		RelativeLayout.LayoutParams scoreParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		scoreParams.addRule(10);
-		scoreParams.addRule(11);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		scoreParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		scoreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		
 		TextView scoreView = new TextView(context);
@@ -207,8 +209,8 @@ public class VideoAdAdapter extends BaseAdapter {
 		this.textViewMap.put(Integer.valueOf(this.viewIndex++), scoreView);
 		scoreView.setId(10000003);
 		scoreView.setTextSize(20.0F);
-		scoreView.setTextColor(-1);
-		scoreView.setGravity(17);
+		scoreView.setTextColor(Color.WHITE);
+		scoreView.setGravity(Gravity.CENTER);
 		scoreView.setPadding(VideoUtils.dip2px(context, 2),
 				VideoUtils.dip2px(context, 2), VideoUtils.dip2px(context, 2),
 				VideoUtils.dip2px(context, 2));
@@ -220,17 +222,17 @@ public class VideoAdAdapter extends BaseAdapter {
 
 		contentLayout.addView(scoreView, scoreParams);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		titleParams.addRule(10);
-		titleParams.addRule(9);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		// Puts the title left of the score badge (id 10000003), so the score must be added first.
-		titleParams.addRule(0, 10000003);
+		titleParams.addRule(RelativeLayout.LEFT_OF, 10000003);
 		
 		
 		TextView titleView = new TextView(context);
 		titleView.setId(10000001);
 		titleView.setTextSize(20.0F);
-		titleView.setTextColor(-16777216);
+		titleView.setTextColor(Color.BLACK);
 		titleView.setSingleLine(true);
 		titleView.setPadding(0, 0, VideoUtils.dip2px(context, 10), 0);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -238,27 +240,27 @@ public class VideoAdAdapter extends BaseAdapter {
 		
 		
 		RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		descParams.addRule(9);
-		descParams.addRule(3, 10000001);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		descParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		descParams.addRule(RelativeLayout.BELOW, 10000001);
 		descParams.setMargins(0, VideoUtils.dip2px(context, 5), 0, 0);
 		TextView descView = new TextView(context);
 		descView.setTextSize(16.0F);
 		descView.setId(10000002);
-		descView.setTextColor(-16777216);
+		descView.setTextColor(Color.BLACK);
 		descView.setMaxLines(2);
 		descView.setEllipsize(TextUtils.TruncateAt.END);
 		contentLayout.addView(descView, descParams);
 		
 		RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		infoParams.addRule(9);
-		infoParams.addRule(3, 10000002);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		infoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		infoParams.addRule(RelativeLayout.BELOW, 10000002);
 		infoParams.setMargins(0, VideoUtils.dip2px(context, 5), 0, 0);
 		TextView infoView = new TextView(context);
 		infoView.setTextSize(16.0F);
 		infoView.setId(10000004);
-		infoView.setTextColor(-16777216);
+		infoView.setTextColor(Color.BLACK);
 		contentLayout.addView(infoView, infoParams);
 		
 		
@@ -267,48 +269,47 @@ public class VideoAdAdapter extends BaseAdapter {
 		this.flipperList.add(flipper);
 		flipper.setId(10000007);
 		RelativeLayout.LayoutParams flipperParams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		flipperParams.addRule(12);
-		flipperParams.addRule(9);
-		flipperParams.addRule(3, 10000004);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		flipperParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		flipperParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		flipperParams.addRule(RelativeLayout.BELOW, 10000004);
 		flipperParams.setMargins(0, VideoUtils.dip2px(context, 5), 0, 0);
 		TextView statusView = new TextView(context);
 		statusView.setTextSize(16.0F);
 		statusView.setId(10000005);
-		statusView.setTextColor(-16777216);
+		statusView.setTextColor(Color.BLACK);
 		LinearLayout progressLayout = new LinearLayout(context);
-		progressLayout.setOrientation(0);
+		progressLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView progressText = new TextView(context);
-		progressText.setTextColor(-16777216);
+		progressText.setTextColor(Color.BLACK);
 		progressText.setText("下载进度：");
 		progressText.setId(10000008);
-		progressLayout.addView(progressText, -2, -2);
+		progressLayout.addView(progressText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		ProgressBar progressBar = new ProgressBar(context, null,
-				16842872);
+				android.R.attr.progressBarStyleHorizontal);
 		progressBar.setId(10000006);
 		progressBar.setIndeterminate(false);
 		progressBar.setMax(100);
 		GradientDrawable progressBackground = new GradientDrawable();
-		progressBackground.setColor(-7829368);
+		progressBackground.setColor(Color.GRAY);
 		GradientDrawable progressForeground = new GradientDrawable();
-		progressForeground.setColor(-65536);
+		progressForeground.setColor(Color.RED);
 		Drawable layers[] = new Drawable[2];
 		layers[0] = progressBackground;
-		// Gravity 3 (LEFT) with orientation 1 (HORIZONTAL) clips the foreground from the left in
-		// proportion to the level.
-		layers[1] = new ClipDrawable(progressForeground, 3, 1);
+		// Clips the foreground from the left in proportion to the level.
+		layers[1] = new ClipDrawable(progressForeground, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
 		LayerDrawable progressDrawable = new LayerDrawable(layers);
 		// The background and progress layer ids let ProgressBar find which layer to clip.
-		progressDrawable.setId(0, 16908288);
-		progressDrawable.setId(1, 16908301);
+		progressDrawable.setId(0, android.R.id.background);
+		progressDrawable.setId(1, android.R.id.progress);
 		progressBar.setProgressDrawable(progressDrawable);
 		progressBar.setPadding(VideoUtils.dip2px(context, 5),
 				VideoUtils.dip2px(context, 10), VideoUtils.dip2px(context, 5),
 				VideoUtils.dip2px(context, 10));
 
 		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		progressParams.width = VideoUtils.dip2px(context, 100);
 		progressParams.height = VideoUtils.dip2px(context, 23);
 		progressLayout.addView(progressBar, progressParams);
@@ -321,24 +322,24 @@ public class VideoAdAdapter extends BaseAdapter {
 		normalBackground
 				.setCornerRadius(VideoUtils.dip2px(context, 8));
 		normalBackground.setColor(-2105400);
-		normalBackground.setStroke(2, -3355444);
+		normalBackground.setStroke(2, Color.LTGRAY);
 		GradientDrawable pressedBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 						-6750208, -6711040, -6710887 });
 		pressedBackground
 				.setCornerRadius(VideoUtils.dip2px(context, 8));
-		pressedBackground.setStroke(2, -3355444);
+		pressedBackground.setStroke(2, Color.LTGRAY);
 		
 		StateListDrawable itemBackground = new StateListDrawable();
 		// The StateListDrawable takes the first matching state, so pressed and selected must come
 		// before the enabled fallback.
 		itemBackground.addState(
-				new int[] { 16842919 }, 
+				new int[] { android.R.attr.state_pressed }, 
 				pressedBackground);
 		itemBackground.addState(
-				new int[] { 16842913 },
+				new int[] { android.R.attr.state_selected },
 				pressedBackground);
 		itemBackground.addState(
-				new int[] { 16842910 },
+				new int[] { android.R.attr.state_enabled },
 				normalBackground);
 		
 		itemLayout.setBackgroundDrawable(itemBackground);
@@ -367,13 +368,13 @@ public class VideoAdAdapter extends BaseAdapter {
 			VideoUtils.log(bounds.left + ", " + bounds.top
 					+ ", " + bounds.right + ", " + bounds.bottom);
 
-			int i = view.getMeasuredWidth() / 2;
-			int j = view.getMeasuredHeight() / 2;
+			int centerX = view.getMeasuredWidth() / 2;
+			int centerY = view.getMeasuredHeight() / 2;
 
-			// Turns each score view from 0 to 180 degrees about its center; the listener is handed
-			// the view, presumably to start the return flip.
+			// Turns each score view from 0 to 180 degrees about its center; the listener flips it
+			// back when the turn ends.
 			FlipAnimation animation = new FlipAnimation(0.0F, 180.0F,
-					i, j, 0.0F, true);
+					centerX, centerY, 0.0F, true);
 			animation.setDuration(1000L);
 			animation.setFillAfter(true);
 			view.startAnimation(animation);
@@ -392,10 +393,10 @@ public class VideoAdAdapter extends BaseAdapter {
 		VideoUtils.log(bounds.left + ", " + bounds.top + ", "
 				+ bounds.right + ", " + bounds.bottom);
 
-		int i = view.getMeasuredWidth() / 2;
-		int j = view.getMeasuredHeight() / 2;
+		int centerX = view.getMeasuredWidth() / 2;
+		int centerY = view.getMeasuredHeight() / 2;
 		// Reverse of the forward flip, from 180 back to 0 about the same center.
-		FlipAnimation animation = new FlipAnimation(180.0F, 0.0F, i, j,
+		FlipAnimation animation = new FlipAnimation(180.0F, 0.0F, centerX, centerY,
 				0.0F, true);
 		animation.setDuration(1000L);
 		animation.setFillAfter(true);
