@@ -21,7 +21,7 @@ public class VideoReceiver extends BroadcastReceiver {
 	/** Takes the kept feedback and sends it; what fails again is kept again by FeedbackThread. */
 	void process() {
 		VideoAdsManager manager = VideoAdsManager.getInstance(mContext);
-		SharedPreferences prefs = mContext.getSharedPreferences(VideoUtils.FEEDBACK_PREFS, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(VideoUtils.FEEDBACK_PREFS, Context.MODE_PRIVATE);
 		Map<String, ?> kept;
 		synchronized (VideoUtils.class) {
 			kept = prefs.getAll();

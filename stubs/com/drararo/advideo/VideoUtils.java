@@ -100,13 +100,13 @@ class VideoUtils {
 
 	/** Keeps feedback text for VideoReceiver to send later. */
 	static synchronized void saveFeedback(Context context, String feedback) {
-		SharedPreferences prefs = context.getSharedPreferences(FEEDBACK_PREFS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(FEEDBACK_PREFS, Context.MODE_PRIVATE);
 		prefs.edit().putString(FEEDBACK_KEY, prefs.getString(FEEDBACK_KEY, "") + feedback + "\n").commit();
 	}
 
 	/** Keeps a click for VideoReceiver to send later, counting repeats of the same ad and action. */
 	static synchronized void saveClickFeedback(Context context, int adId, int actionType, int count) {
-		SharedPreferences prefs = context.getSharedPreferences(FEEDBACK_PREFS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(FEEDBACK_PREFS, Context.MODE_PRIVATE);
 		String key = adId + "," + actionType;
 		prefs.edit().putInt(key, prefs.getInt(key, 0) + count).commit();
 	}

@@ -41,7 +41,7 @@ public class Tmp extends Activity implements VideoAdsListener{
 		int iWord = 0xFF999900;
 		int iBg = 0xFFFFFFFF;
 		try {
-			InputStream in = (InputStream) getAssets().open("kuguo/config.properties");
+			InputStream in = getAssets().open("kuguo/config.properties");
 			java.util.Properties p = new java.util.Properties();
 			p.load(in);
 			in.close();

@@ -64,8 +64,6 @@ public class ZalterenAdActivity extends Activity {
     private void imageViewDrawableChanged() {
         final Drawable d = expandedAdImageView.getImageDrawable();
         if (d != null) {
-            // post a delayed update of 1ms to the main thread to reposition
-            // the close box
             Handler mainHandler = new Handler();
             // Delayed by 1 ms so the move runs after the current layout pass, when imageBounds
             // reflects the new drawable or size. It also runs after onCreate returns, so the close

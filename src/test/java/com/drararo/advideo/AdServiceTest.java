@@ -51,7 +51,7 @@ public class AdServiceTest {
 		Context app = RuntimeEnvironment.getApplication();
 		VideoAdsManager.getInstance(app).release();
 		manager = VideoAdsManager.getInstance(app);
-		kept = app.getSharedPreferences(VideoUtils.FEEDBACK_PREFS, 0);
+		kept = app.getSharedPreferences(VideoUtils.FEEDBACK_PREFS, Context.MODE_PRIVATE);
 	}
 
 	@After
