@@ -608,7 +608,7 @@ public class AllyBulletManager extends BaseManager
      * on any such hit, whatever power it has left, while the enemy bullet loses one power and
      * disappears below 1.
      */
-    private void hitBullet(EnemyBulletManager enemyBullet)
+    private void hitBullet(EnemyBulletManager enemyBulletManager)
     {
         if(null != mObject)
         {
@@ -619,10 +619,10 @@ public class AllyBulletManager extends BaseManager
                 {
                     Position allyPosition = allyBullet.getPosition();
                     Size allySize = allyBullet.getSize();
-                    for (int j = 0; j < enemyBullet.countObject() && null != mObject[i]; ++j)
+                    for (int j = 0; j < enemyBulletManager.countObject() && null != mObject[i]; ++j)
                     {
 
-                        BulletBase enemyBulletBase = (BulletBase) enemyBullet.mObject[j];
+                        BulletBase enemyBulletBase = (BulletBase) enemyBulletManager.mObject[j];
                         if (null != enemyBulletBase)
                         {
                             if (enemyBulletBase.getIsDestroy())
@@ -636,7 +636,7 @@ public class AllyBulletManager extends BaseManager
                                     if (enemyBulletBase.getPower() < 1)
                                     {
                                         mSound.play(EffectSoundFrequency.Enemy_Destroy);
-                                        enemyBullet.mObject[j] = null;
+                                        enemyBulletManager.mObject[j] = null;
                                     }
                                 }
                             }
